@@ -1,0 +1,6 @@
+package sk.minotra.game2;
+
+public interface Updatable {
+	public void onFinish();
+	public void reset();
+}

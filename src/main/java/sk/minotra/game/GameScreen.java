@@ -274,17 +274,17 @@ public final class GameScreen {
 	private static void paintScrollArrows(Graphics g, int yMove, boolean softKeys) {
 		if (yMove == 0) {
 			if (softKeys) {
-				Resources.paintSoftKeyBar(g);
-				Resources.paintRightSoftKey(g, 0);
+				Resources.drawRightMenuFrame(g);
+				Resources.drawBottomRightIcon(g, 0);
 			}
 			if (bigText) {
 				// arrow up
 				if (textScroll != 0) {
-					Resources.paintFrameFlipped(g, Resources.achvArrowsImage, 0, tutorialX, tutorialBottomY, false, false);
+					Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, tutorialX, tutorialBottomY, false, false);
 				}
 				// arrow down
 				if (textScroll != TextUtil.getLineHeight() * Resources.menuLines.size() - Resources.tabulaImage.getHeight() * 3 / 2) {
-					Resources.paintFrameFlipped(g, Resources.achvArrowsImage, 0, tutorialX, tutorialY, true, false);
+					Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, tutorialX, tutorialY, true, false);
 				}
 			}
 		}
@@ -394,22 +394,22 @@ public final class GameScreen {
 
 			playArea[21].setType(2);
 			playArea[21].setLevel(1);
-			levelNumAreaAnim[21].setAnimation(Resources.levelAnimations[0][1], Resources.levelAnimationFrames[0][1], false);
+			levelNumAreaAnim[21].setAnimation(Resources.levelFrameSequences[0][1], Resources.levelTimings[0][1], false);
 			levelNumAreaAnim[21].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			playArea[14].setType(2);
 			playArea[14].setLevel(2);
-			levelNumAreaAnim[14].setAnimation(Resources.levelAnimations[0][2], Resources.levelAnimationFrames[0][1], true);
+			levelNumAreaAnim[14].setAnimation(Resources.levelFrameSequences[0][2], Resources.levelTimings[0][1], true);
 			levelNumAreaAnim[14].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			playArea[13].setType(2);
 			playArea[13].setLevel(1);
-			levelNumAreaAnim[13].setAnimation(Resources.levelAnimations[0][1], Resources.levelAnimationFrames[0][1], false);
+			levelNumAreaAnim[13].setAnimation(Resources.levelFrameSequences[0][1], Resources.levelTimings[0][1], false);
 			levelNumAreaAnim[13].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			playArea[19].setType(2);
 			playArea[19].setLevel(1);
-			levelNumAreaAnim[19].setAnimation(Resources.levelAnimations[0][1], Resources.levelAnimationFrames[0][1], true);
+			levelNumAreaAnim[19].setAnimation(Resources.levelFrameSequences[0][1], Resources.levelTimings[0][1], true);
 			levelNumAreaAnim[19].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			objActualMove.placeAt(16);
@@ -431,12 +431,12 @@ public final class GameScreen {
 
 			playArea[8].setType(2);
 			playArea[8].setLevel(1);
-			levelNumAreaAnim[8].setAnimation(Resources.levelAnimations[1][1], Resources.levelAnimationFrames[1][1], false);
+			levelNumAreaAnim[8].setAnimation(Resources.levelFrameSequences[1][1], Resources.levelTimings[1][1], false);
 			levelNumAreaAnim[8].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			playArea[15].setType(2);
 			playArea[15].setLevel(1);
-			levelNumAreaAnim[15].setAnimation(Resources.levelAnimations[1][2], Resources.levelAnimationFrames[1][1], true);
+			levelNumAreaAnim[15].setAnimation(Resources.levelFrameSequences[1][2], Resources.levelTimings[1][1], true);
 			levelNumAreaAnim[15].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			objActualMove.placeAt(9);
@@ -452,12 +452,12 @@ public final class GameScreen {
 		} else if ((currentLevel == 2) && (Profile.levelScores[currentLevel] == 0)) {
 			playArea[13].setType(2);
 			playArea[13].setLevel(1);
-			levelNumAreaAnim[13].setAnimation(Resources.levelAnimations[2][1], Resources.levelAnimationFrames[2][1], false);
+			levelNumAreaAnim[13].setAnimation(Resources.levelFrameSequences[2][1], Resources.levelTimings[2][1], false);
 			levelNumAreaAnim[13].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			playArea[19].setType(2);
 			playArea[19].setLevel(1);
-			levelNumAreaAnim[19].setAnimation(Resources.levelAnimations[2][2], Resources.levelAnimationFrames[2][1], true);
+			levelNumAreaAnim[19].setAnimation(Resources.levelFrameSequences[2][2], Resources.levelTimings[2][1], true);
 			levelNumAreaAnim[19].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			objActualMove.placeAt(12);
@@ -495,8 +495,8 @@ public final class GameScreen {
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(2);
 							playArea[temp].setLevel(power);
-							Resources.discoveredLevels[currentLevel][power - 1] = true;
-							levelNumAreaAnim[temp].setAnimation(Resources.levelAnimations[currentLevel][playArea[temp].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[temp].getLevel() - 1], false);
+							Resources.frameFlags[currentLevel][power - 1] = true;
+							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 							break;
 						}
@@ -509,8 +509,8 @@ public final class GameScreen {
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(3);
 							playArea[temp].setLevel(power);
-							Resources.discoveredLevels[currentLevel][power - 1] = true;
-							levelNumAreaAnim[temp].setAnimation(Resources.levelAnimations[currentLevel][playArea[temp].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[temp].getLevel() - 1], false);
+							Resources.frameFlags[currentLevel][power - 1] = true;
+							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 							break;
 						}
@@ -526,15 +526,15 @@ public final class GameScreen {
 								playArea[temp].setLevel(1);
 								obstacleCount++;
 								playArea[temp].setInsertOrder(obstacleCount);
-								levelNumAreaAnim[temp].setAnimation(Resources.obstacleAnimations[playArea[temp].getLevel() - 1], Resources.obstacleAnimationFrames[playArea[temp].getLevel() - 1], false);
+								levelNumAreaAnim[temp].setAnimation(Resources.extFrameSequences[playArea[temp].getLevel() - 1], Resources.extFrameTimings[playArea[temp].getLevel() - 1], false);
 								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 								break;
 							}
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(3);
 							playArea[temp].setLevel(power);
-							Resources.discoveredLevels[currentLevel][power - 1] = true;
-							levelNumAreaAnim[temp].setAnimation(Resources.levelAnimations[currentLevel][playArea[temp].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[temp].getLevel() - 1], false);
+							Resources.frameFlags[currentLevel][power - 1] = true;
+							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 							break;
 						}
@@ -554,14 +554,14 @@ public final class GameScreen {
 								playArea[temp].setLevel(1);
 								obstacleCount++;
 								playArea[temp].setInsertOrder(obstacleCount);
-								levelNumAreaAnim[temp].setAnimation(Resources.obstacleAnimations[playArea[temp].getLevel() - 1], Resources.obstacleAnimationFrames[playArea[temp].getLevel() - 1], false);
+								levelNumAreaAnim[temp].setAnimation(Resources.extFrameSequences[playArea[temp].getLevel() - 1], Resources.extFrameTimings[playArea[temp].getLevel() - 1], false);
 								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 							} else {
 								playArea[temp].setType(2);
 								int power = 1 + Random.randomBelow(3);
 								playArea[temp].setLevel(power);
-								Resources.discoveredLevels[currentLevel][power - 1] = true;
-								levelNumAreaAnim[temp].setAnimation(Resources.levelAnimations[currentLevel][playArea[temp].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[temp].getLevel() - 1], false);
+								Resources.frameFlags[currentLevel][power - 1] = true;
+								levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
 							}
 							Log.debug(100, "Game", "end");
@@ -589,8 +589,8 @@ public final class GameScreen {
 
 		Log.debug(100, "Game", "check memory 3");
 
-		cursorOffsetX = Resources.cursorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
-		cursorOffsetY = Resources.cursorImage.getHeight() - Resources.levelFrames[currentLevel][0].getHeight() >> 1;
+		cursorOffsetX = Resources.selectorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
+		cursorOffsetY = Resources.selectorImage.getHeight() - Resources.levelFrames[currentLevel][0].getHeight() >> 1;
 		saveScore();
 		Log.debug(100, "Game", "check memory 4");
 
@@ -607,7 +607,7 @@ public final class GameScreen {
 			tableXCount = 0;
 			iPosYTutorialTable = 0;
 			iPosYTutorialText = 0;
-			Resources.wrapText(TextUtil.getText(iTutorialText), Resources.tabulaImage.getWidth() * paramTableXCount);
+			Resources.wrapMenuText(TextUtil.getText(iTutorialText), Resources.tabulaImage.getWidth() * paramTableXCount);
 
 			int messageRowCount = Resources.menuLines.size();
 			messageHeight = messageRowCount * TextUtil.getLineHeight();
@@ -660,17 +660,17 @@ public final class GameScreen {
 	}
 
 	public final void resumeLevel() {
-		currentLevel = Profile.savedLevel;
+		currentLevel = Profile.loadType;
 		setupLevel(currentLevel);
 
 		backuplevelNumberArea = null;
 		backuplevelNumberArea = createBackLayerImage2();
 
 		objActualMove.setArea(GameLayout.hitAreas[7]);
-		Profile.loadSavedGame();
-		Profile.saveProgress();
-		cursorOffsetX = Resources.cursorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
-		cursorOffsetY = Resources.cursorImage.getHeight() - Resources.levelFrames[currentLevel][0].getHeight() >> 1;
+		Profile.load2();
+		Profile.save2();
+		cursorOffsetX = Resources.selectorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
+		cursorOffsetY = Resources.selectorImage.getHeight() - Resources.levelFrames[currentLevel][0].getHeight() >> 1;
 		restoreAnimations();
 		prepareStatusBar();
 	}
@@ -726,7 +726,7 @@ public final class GameScreen {
 	private static void prepareHelp() {
 		Log.enter(100, "Game", "prepareHelpObj()");
 
-		int width = Resources.helpBackImage.getWidth();
+		int width = Resources.achvBackImage.getWidth();
 		countH = 3;
 
 		Log.leave(100, "Game", "helpBackCountH:" + countH);
@@ -1385,12 +1385,12 @@ public final class GameScreen {
 		}
 		checkTriplePreview();
 		if (objActualMove.getType() == 2) {
-			helpObjAnimation.setAnimation(Resources.levelAnimations[currentLevel][helpObject.getLevel()], Resources.levelAnimationFrames[currentLevel][helpObject.getLevel()], true);
+			helpObjAnimation.setAnimation(Resources.levelFrameSequences[currentLevel][helpObject.getLevel()], Resources.levelTimings[currentLevel][helpObject.getLevel()], true);
 			helpObjAnimation.start(0, false, 5000L);
 			return;
 		}
 		if (objActualMove.getType() == 4) {
-			helpObjAnimation.setAnimation(Resources.botAnimation, 3, true);
+			helpObjAnimation.setAnimation(Resources.bounceFrames, 3, true);
 			helpObjAnimation.start(0, false, 2000L);
 		}
 	}
@@ -1421,8 +1421,8 @@ public final class GameScreen {
 			if (isPlayableCell(target = position + moveArea[i]) && playArea[target].getType() != 1
 					&& (playArea[target].getType() != 5 || playArea[target].getLevel() != 1)
 					&& (playArea[target].getType() != 2 || playArea[target].getLevel() != Resources.levelFrames[currentLevel].length)
-					&& (playArea[target].getType() != 3 || playArea[target].getLevel() != Resources.shopSprites.length)
-					&& (playArea[target].getType() != 5 || playArea[target].getLevel() != Resources.obstacleSprites.length)) {
+					&& (playArea[target].getType() != 3 || playArea[target].getLevel() != Resources.extSprites.length)
+					&& (playArea[target].getType() != 5 || playArea[target].getLevel() != Resources.extFrames.length)) {
 				Log.debug(100, "Game", "iMove:" + moveArea[i]);
 				levels[i] = playArea[target].getLevel();
 				objActualMove.setType(playArea[target].getType());
@@ -1723,7 +1723,7 @@ public final class GameScreen {
 			playArea[i].copyFrom(undoPlayArea[i]);
 			if (Resources.animationsEnabled && playArea[i].getType() == 6) {
 				levelNumAreaAnim[i].stop();
-				levelNumAreaAnim[i].setAnimation(Resources.hardObstacleIdleAnimation, 0, true);
+				levelNumAreaAnim[i].setAnimation(Resources.pattern2, 0, true);
 				levelNumAreaAnim[i].start(5, false, 0L);
 			}
 			Log.trace(100, "Game", "playArea[" + i + "].type=" + playArea[i].getType());
@@ -1930,7 +1930,7 @@ public final class GameScreen {
 							Log.debug(100, "Game", "Stop animation on position:" + i);
 							levelNumAreaAnim[i].stop();
 							Log.debug(100, "Game", "Start animation on position:" + target + " iFramesObstacles set:" + (playArea[target].getLevel() - 1));
-							levelNumAreaAnim[target].setAnimation(Resources.obstacleAnimations[playArea[target].getLevel() - 1], Resources.obstacleAnimationFrames[playArea[target].getLevel() - 1], false);
+							levelNumAreaAnim[target].setAnimation(Resources.extFrameSequences[playArea[target].getLevel() - 1], Resources.extFrameTimings[playArea[target].getLevel() - 1], false);
 							levelNumAreaAnim[target].start(0, false, 5000 + Random.randomBelowAlt(10) * 1000);
 						}
 					}
@@ -2312,7 +2312,7 @@ public final class GameScreen {
 					}
 					mode = 12;
 					levelNumAreaAnim[hardPlaces[i]].stop();
-					levelNumAreaAnim[hardPlaces[i]].setAnimation(Resources.hardObstacleJumpAnimation, 0, true);
+					levelNumAreaAnim[hardPlaces[i]].setAnimation(Resources.pattern1, 0, true);
 					levelNumAreaAnim[hardPlaces[i]].start(0, false, 0L);
 				} else {
 					playArea[hardPlaces[i]].setType(1);
@@ -2323,7 +2323,7 @@ public final class GameScreen {
 				playArea[freePlaces[index]].setLevel(1);
 				if (Resources.animationsEnabled) {
 					levelNumAreaAnim[freePlaces[index]].stop();
-					levelNumAreaAnim[freePlaces[index]].setAnimation(Resources.hardObstacleIdleAnimation, 0, true);
+					levelNumAreaAnim[freePlaces[index]].setAnimation(Resources.pattern2, 0, true);
 					levelNumAreaAnim[freePlaces[index]].start(5, false, 0L);
 				}
 				freePlaces[index] = hardPlaces[i];
@@ -2376,7 +2376,7 @@ public final class GameScreen {
 				startMode();
 				return false;
 			}
-			Profile.gameEnded = true;
+			Profile.gameOver = true;
 			Profile.levelScores[currentLevel] = score;
 			gameOver = true;
 			return true;
@@ -2456,7 +2456,7 @@ public final class GameScreen {
 					if (direction != 0) {
 						moveDirections[i] = direction;
 						moveDirections[i + direction] = 10;
-						levelNumAreaAnim[i].setAnimation(Resources.obstacleAnimations[playArea[i].getLevel() - 1], 0, true);
+						levelNumAreaAnim[i].setAnimation(Resources.extFrameSequences[playArea[i].getLevel() - 1], 0, true);
 						levelNumAreaAnim[i].start(0, true, 0L);
 						posA[count] = i;
 						posMovesA[count] = direction;
@@ -2508,7 +2508,7 @@ public final class GameScreen {
 						score += 10 * objActualMove.getLevel();
 						Log.debug(100, "Game", "playerScore:" + score);
 						startLevelAnimation(position, 0);
-						Resources.discoveredLevels[currentLevel][playArea[position].getLevel() - 1] = true;
+						Resources.frameFlags[currentLevel][playArea[position].getLevel() - 1] = true;
 						Log.debug(100, "Game", "Level:" + playArea[position].getLevel());
 						Log.debug(100, "Game", "Last Level:" + Resources.levelFrames[currentLevel].length);
 						if (playArea[position].getLevel() == Resources.levelFrames[currentLevel].length - 1) {
@@ -2518,7 +2518,7 @@ public final class GameScreen {
 							lastLevelReached = true;
 							if (!Profile.levelFlags[currentLevel][2]) {
 								if (currentLevel != 3) {
-									Profile.levelUnlocked[currentLevel + 1] = true;
+									Profile.openGame[currentLevel + 1] = true;
 								}
 								levelCompleted = true;
 								Profile.levelFlags[currentLevel][2] = true;
@@ -2605,7 +2605,7 @@ public final class GameScreen {
 							area[position].setLevel(2);
 							objActualMove.setType(5);
 							objActualMove.setLevel(2);
-							levelNumAreaAnim[position].setAnimation(Resources.obstacleAnimations[playArea[position].getLevel() - 1], Resources.obstacleAnimationFrames[playArea[position].getLevel() - 1], true);
+							levelNumAreaAnim[position].setAnimation(Resources.extFrameSequences[playArea[position].getLevel() - 1], Resources.extFrameTimings[playArea[position].getLevel() - 1], true);
 							levelNumAreaAnim[position].start(0, false, 2000L);
 							trippleFunction(0);
 						} else {
@@ -2722,7 +2722,7 @@ public final class GameScreen {
 			case 0:
 				objActualMove.setType(2);
 				if (Random.randomBelow(4) % 4 == 0) {
-					if (Resources.discoveredLevels[currentLevel][2]) {
+					if (Resources.frameFlags[currentLevel][2]) {
 						if (Random.randomBelow(3) % 3 == 0) {
 							objActualMove.setLevel(3);
 							return;
@@ -3006,7 +3006,7 @@ public final class GameScreen {
 			}
 			Log.enter(100, "Game", "addObjectToArea()");
 			boolean added;
-			if (objActualMove.getLevel() < Resources.discoveredLevels[currentLevel].length) {
+			if (objActualMove.getLevel() < Resources.frameFlags[currentLevel].length) {
 				playArea[objActualMove.getPosition()].setType(objActualMove.getType());
 				playArea[objActualMove.getPosition()].setLevel(objActualMove.getLevel() + 1);
 				objActualMove.setLevel(objActualMove.getLevel() + 1);
@@ -3060,7 +3060,7 @@ public final class GameScreen {
 	}
 
 	private static void startShopAnimation(int position) {
-		levelNumAreaAnim[position].setAnimation(Resources.shopAnimation, 3, true);
+		levelNumAreaAnim[position].setAnimation(Resources.hopFrames, 3, true);
 		levelNumAreaAnim[position].start(0, true, 0L);
 	}
 
@@ -3072,16 +3072,16 @@ public final class GameScreen {
 			delay = 2000 + 1000 * Random.randomBelow(5);
 		}
 		if (playArea[position].getLevel() == Resources.levelFrames[currentLevel].length && currentLevel == 2) {
-			levelNumAreaAnim[position].setAnimation(Resources.levelAnimations[currentLevel][playArea[position].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[position].getLevel() - 1], true);
+			levelNumAreaAnim[position].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[position].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[position].getLevel() - 1], true);
 			levelNumAreaAnim[position].start(0, true, 0L);
 			return;
 		}
-		levelNumAreaAnim[position].setAnimation(Resources.levelAnimations[currentLevel][playArea[position].getLevel() - 1], Resources.levelAnimationFrames[currentLevel][playArea[position].getLevel() - 1], true);
+		levelNumAreaAnim[position].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[position].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[position].getLevel() - 1], true);
 		levelNumAreaAnim[position].start(0, false, delay);
 	}
 
 	private static void startObstacleAnimation(int position) {
-		levelNumAreaAnim[position].setAnimation(Resources.obstacleAnimations[playArea[position].getLevel() - 1], Resources.obstacleAnimationFrames[playArea[position].getLevel() - 1], true);
+		levelNumAreaAnim[position].setAnimation(Resources.extFrameSequences[playArea[position].getLevel() - 1], Resources.extFrameTimings[playArea[position].getLevel() - 1], true);
 		levelNumAreaAnim[position].start(0, true, 0L);
 	}
 
@@ -3093,10 +3093,10 @@ public final class GameScreen {
 				}
 				if (animation.getFrame() == -1) {
 					mode = 0;
-					Resources.hardObstacleSprite.setFrame(0);
+					Resources.upArrowImage.setFrame(0);
 				}
 				if (animation.getFrame() < 4 && animation.getFrame() >= 0) {
-					Resources.hardObstacleSprite.setFrame(animation.getFrame());
+					Resources.upArrowImage.setFrame(animation.getFrame());
 				} else if (animation.getFrame() == 4) {
 					object.setType(1);
 					object.setLevel(-1);
@@ -3104,21 +3104,21 @@ public final class GameScreen {
 					animation.stop();
 				}
 			} else {
-				Resources.hardObstacleSprite.setFrame(0);
+				Resources.upArrowImage.setFrame(0);
 			}
-			Resources.hardObstacleSprite.setPosition(object.getX() + (object.getWidth() - Resources.hardObstacleSprite.getWidth() >> 1),
-					object.getY() + (object.getHeight() - Resources.hardObstacleSprite.getHeight() >> 1));
-			Resources.hardObstacleSprite.paint(g);
+			Resources.upArrowImage.setPosition(object.getX() + (object.getWidth() - Resources.upArrowImage.getWidth() >> 1),
+					object.getY() + (object.getHeight() - Resources.upArrowImage.getHeight() >> 1));
+			Resources.upArrowImage.paint(g);
 			return;
 		}
 		if (animation != null && Resources.animationsEnabled) {
-			Resources.obstacleSprites[object.getLevel() - 1].setFrame(animation.getFrame());
+			Resources.extFrames[object.getLevel() - 1].setFrame(animation.getFrame());
 		} else {
-			Resources.obstacleSprites[object.getLevel() - 1].setFrame(0);
+			Resources.extFrames[object.getLevel() - 1].setFrame(0);
 		}
-		Resources.obstacleSprites[object.getLevel() - 1].setPosition(object.getX() + (object.getWidth() - Resources.obstacleSprites[object.getLevel() - 1].getWidth() >> 1),
-				object.getY() + (object.getHeight() - Resources.obstacleSprites[object.getLevel() - 1].getHeight() >> 1));
-		Resources.obstacleSprites[object.getLevel() - 1].paint(g);
+		Resources.extFrames[object.getLevel() - 1].setPosition(object.getX() + (object.getWidth() - Resources.extFrames[object.getLevel() - 1].getWidth() >> 1),
+				object.getY() + (object.getHeight() - Resources.extFrames[object.getLevel() - 1].getHeight() >> 1));
+		Resources.extFrames[object.getLevel() - 1].paint(g);
 	}
 
 	public static int getCurrentLevel() {
@@ -3277,10 +3277,10 @@ public final class GameScreen {
 		if (achievementShowed) {
 			Log.trace(100, "Game", "paintAchievementReached");
 			if (achievementCountA >= 0) {
-				int destX = Resources.screenWidth - Resources.achievementSprite.getWidth() >> 1;
-				int destY = Resources.screenHeight - Resources.achievementSprite.getHeight() >> 1;
+				int destX = Resources.screenWidth - Resources.iconsImage.getWidth() >> 1;
+				int destY = Resources.screenHeight - Resources.iconsImage.getHeight() >> 1;
 				Log.trace(100, "Game", "paint sprite on position [x,y]:[" + destX + "," + destY + "]");
-				Resources.paintFrame(g, Resources.achievementSprite, Resources.achievementFrame, destX, destY);
+				Resources.drawSprite(g, Resources.iconsImage, Resources.frame0, destX, destY);
 				if (achievementCountA == 10) {
 					achievementCountB++;
 					achievementCountA = -10;
@@ -3297,10 +3297,10 @@ public final class GameScreen {
 
 	private static void paintHand(Graphics g) {
 		if (handFlipped) {
-			Resources.paintFrameFlipped(g, Resources.handSprite, 0, handX, handY, true, false);
+			Resources.drawSpriteFlags(g, Resources.arrowImage, 0, handX, handY, true, false);
 			return;
 		}
-		Resources.paintFrameFlipped(g, Resources.handSprite, 0, handX, handY, false, false);
+		Resources.drawSpriteFlags(g, Resources.arrowImage, 0, handX, handY, false, false);
 	}
 
 	private static void paintNumObject(MainObject object, Graphics g, ObjectAnimation animation) {
@@ -3328,40 +3328,40 @@ public final class GameScreen {
 			}
 			if (animation != null && Resources.animationsEnabled && frame == 1 && object.getType() == 4 || frame == 3) {
 				Log.debug(100, "Game", "fontans frame:" + animation.getFrame() + " animation:" + animation.getAnimationId());
-				Resources.shopSprites[frame].setFrame(animation.getFrame());
+				Resources.extSprites[frame].setFrame(animation.getFrame());
 			} else {
-				Resources.shopSprites[frame].setFrame(0);
+				Resources.extSprites[frame].setFrame(0);
 			}
 		} else {
-			Resources.shopSprites[0].setFrame(0);
+			Resources.extSprites[0].setFrame(0);
 		}
-		Resources.shopSprites[frame].setPosition(object.getX() + (object.getWidth() - Resources.shopSprites[frame].getWidth() >> 1),
-				object.getY() + (object.getHeight() - Resources.shopSprites[frame].getHeight() >> 1));
-		Resources.shopSprites[frame].paint(g);
+		Resources.extSprites[frame].setPosition(object.getX() + (object.getWidth() - Resources.extSprites[frame].getWidth() >> 1),
+				object.getY() + (object.getHeight() - Resources.extSprites[frame].getHeight() >> 1));
+		Resources.extSprites[frame].paint(g);
 	}
 
 	public static void paintHelpObjects(Graphics g, int posY) {
-		Resources.paintTiled(g, Resources.helpBackImage, iHelpBackX, posY, countW, countH);
+		Resources.drawTiledBox(g, Resources.achvBackImage, iHelpBackX, posY, countW, countH);
 
 		int insertSpace = 0;
 		for (int i = 0; i < Resources.levelFrames[currentLevel].length; i++) {
-			if (Resources.discoveredLevels[currentLevel][i]) {
+			if (Resources.frameFlags[currentLevel][i]) {
 				helpObjectPlusCount.setLevel(i + 1);
 				helpObjectPlusCount.setX(iHelpPosX + insertSpace);
-				helpObjectPlusCount.setY(posY - (Resources.levelFrames[currentLevel][i].getHeight() - Resources.helpBackImage.getHeight() * 3 >> 1));
+				helpObjectPlusCount.setY(posY - (Resources.levelFrames[currentLevel][i].getHeight() - Resources.achvBackImage.getHeight() * 3 >> 1));
 				paintNumObject(helpObjectPlusCount, g, null);
 			} else {
-				Resources.lockedImage.paint(g, iHelpPosX + insertSpace + (Resources.levelFrames[currentLevel][i].getWidth() - Resources.lockedImage.getWidth() >> 1),
-						posY - (Resources.lockedImage.getHeight() - Resources.helpBackImage.getHeight() * countH >> 1));
+				Resources.questionMarkImage.paint(g, iHelpPosX + insertSpace + (Resources.levelFrames[currentLevel][i].getWidth() - Resources.questionMarkImage.getWidth() >> 1),
+						posY - (Resources.questionMarkImage.getHeight() - Resources.achvBackImage.getHeight() * countH >> 1));
 			}
 			insertSpace += Resources.levelFrames[currentLevel][i].getWidth() + xGap;
 		}
 	}
 
 	public static void paintBackground(Graphics g) {
-		for (int y = 0; y < Resources.screenHeight; y += Resources.overlayTile.getHeight()) {
-			for (int x = 0; x < Resources.screenWidth; x += Resources.overlayTile.getWidth()) {
-				Resources.overlayTile.paint(g, x, y);
+		for (int y = 0; y < Resources.screenHeight; y += Resources.backDarkImage.getHeight()) {
+			for (int x = 0; x < Resources.screenWidth; x += Resources.backDarkImage.getWidth()) {
+				Resources.backDarkImage.paint(g, x, y);
 			}
 		}
 	}
@@ -3376,19 +3376,19 @@ public final class GameScreen {
 
 		if (moveCount == 10) {
 			if (blinkCount < 30 && bShakeUp) {
-				Resources.paintFrame(g, Resources.statusArrowImage, 1, movesPosX, movesPosY);
+				Resources.drawSprite(g, Resources.statusArrowImage, 1, movesPosX, movesPosY);
 				if (Profile.tutorials[9]) {
 					blinkCount++;
 				}
 			} else {
-				Resources.paintFrame(g, Resources.statusArrowImage, 0, movesPosX, movesPosY);
+				Resources.drawSprite(g, Resources.statusArrowImage, 0, movesPosX, movesPosY);
 			}
 		} else {
-			Resources.paintFrame(g, Resources.statusArrowImage, 1, movesPosX, movesPosY);
+			Resources.drawSprite(g, Resources.statusArrowImage, 1, movesPosX, movesPosY);
 		}
 		Resources.statusFont.drawString(g, numberOfMovesX, numberOfMovesY, itemState);
 
-		Resources.startFrameImage.paint(g, frameX - 3, frameY);
+		Resources.fenceImage.paint(g, frameX - 3, frameY);
 
 		switch (helpObject.getType()) {
 			case 2:
@@ -3407,9 +3407,9 @@ public final class GameScreen {
 		}
 
 		if (Resources.screenWidth <= 128) {
-			Resources.startFrameImage.paint(g, frameX - 3, frameY + stepY - (Resources.startFrameImage.getHeight() >> 1));
+			Resources.fenceImage.paint(g, frameX - 3, frameY + stepY - (Resources.fenceImage.getHeight() >> 1));
 		} else {
-			Resources.startFrameImage.paint(g, frameX - 3, frameY + stepY - Resources.startFrameImage.getHeight());
+			Resources.fenceImage.paint(g, frameX - 3, frameY + stepY - Resources.fenceImage.getHeight());
 		}
 
 		for (int i = 0; i < 36; i++) {
@@ -3432,9 +3432,9 @@ public final class GameScreen {
 		}
 
 		if (!Resources.soundEnabled) {
-			Resources.paintRightSoftKey(g, Resources.rightSoftKey);
+			Resources.drawBottomRightIcon(g, Resources.frame9);
 		}
-		Resources.paintLeftSoftKey(g, Resources.leftSoftKey);
+		Resources.drawBottomLeftIcon(g, Resources.frame8);
 
 		if (shwHelp) {
 			paintHelpObjects(g, iHelpPosY);
@@ -3489,19 +3489,19 @@ public final class GameScreen {
 					Resources.tilesImage.paint(gg);
 				}
 				if (newPlace[i][j] && Resources.screenWidth > 128) {
-					Resources.borderSprite.setFrame(new_type[i][j]);
+					Resources.ozdobImage.setFrame(new_type[i][j]);
 					if (Resources.screenWidth <= 176) {
 						if (i == counterH - 1) {
-							Resources.borderSprite.setPosition(arrGameBckg[i][j].x - (arrGameBckg[i][j].width >> 1), arrGameBckg[i][j].y - (arrGameBckg[i][j].height >> 2));
+							Resources.ozdobImage.setPosition(arrGameBckg[i][j].x - (arrGameBckg[i][j].width >> 1), arrGameBckg[i][j].y - (arrGameBckg[i][j].height >> 2));
 						} else {
-							Resources.borderSprite.setPosition(arrGameBckg[i][j].x, arrGameBckg[i][j].y - (arrGameBckg[i][j].height >> 2));
+							Resources.ozdobImage.setPosition(arrGameBckg[i][j].x, arrGameBckg[i][j].y - (arrGameBckg[i][j].height >> 2));
 						}
 					} else if (i == counterH - 1) {
-						Resources.borderSprite.setPosition(arrGameBckg[i][j].x - (arrGameBckg[i][j].width >> 1), arrGameBckg[i][j].y);
+						Resources.ozdobImage.setPosition(arrGameBckg[i][j].x - (arrGameBckg[i][j].width >> 1), arrGameBckg[i][j].y);
 					} else {
-						Resources.borderSprite.setPosition(arrGameBckg[i][j].x, arrGameBckg[i][j].y);
+						Resources.ozdobImage.setPosition(arrGameBckg[i][j].x, arrGameBckg[i][j].y);
 					}
-					Resources.borderSprite.paint(gg);
+					Resources.ozdobImage.paint(gg);
 				}
 			}
 		}
@@ -3512,7 +3512,7 @@ public final class GameScreen {
 	}
 
 	private static void paintActualListCoordinateObject(Graphics g) {
-		Resources.cursorImage.paint(g, objActualMove.getX() - cursorOffsetX, objActualMove.getY() - cursorOffsetY);
+		Resources.selectorImage.paint(g, objActualMove.getX() - cursorOffsetX, objActualMove.getY() - cursorOffsetY);
 
 		if (simulating) {
 			paintPlayMO(objActualMove, g, null);
@@ -3539,8 +3539,7 @@ public final class GameScreen {
 		if (score > Profile.levelScores[currentLevel]) {
 			Profile.levelScores[currentLevel] = score;
 		}
-		Profile.saveProgress();
-		Profile.saveScores();
+		Profile.save2();
 	}
 
 	private static void scrollText(KeyInput input) {
@@ -3792,8 +3791,8 @@ public final class GameScreen {
 				handFlipped = false;
 				handBounce = 0;
 				bShakeUp = false;
-				handX = iHelpPosX + (stepX + xGap) + (objActualMove.getWidth() - Resources.handSprite.getWidth() >> 1);
-				handBaseY = iHelpPosY - Resources.handSprite.getHeight();
+				handX = iHelpPosX + (stepX + xGap) + (objActualMove.getWidth() - Resources.arrowImage.getWidth() >> 1);
+				handBaseY = iHelpPosY - Resources.arrowImage.getHeight();
 				return;
 			case 7:
 				shwHelp = false;
@@ -3815,7 +3814,7 @@ public final class GameScreen {
 				handBounce = 0;
 				handFlipped = true;
 				bShakeUp = false;
-				handX = movesPosX + (Resources.statusArrowImage.getWidth() - Resources.handSprite.getWidth() >> 1);
+				handX = movesPosX + (Resources.statusArrowImage.getWidth() - Resources.arrowImage.getWidth() >> 1);
 				handBaseY = movesPosY + Resources.statusArrowImage.getHeight();
 				return;
 			case 10:
@@ -3824,7 +3823,7 @@ public final class GameScreen {
 				handBounce = 0;
 				handFlipped = true;
 				bShakeUp = false;
-				handX = helpObject.getX() + (helpObject.getWidth() - Resources.handSprite.getWidth() >> 1);
+				handX = helpObject.getX() + (helpObject.getWidth() - Resources.arrowImage.getWidth() >> 1);
 				handBaseY = helpObject.getY() + helpObject.getHeight();
 				return;
 			case 11:
@@ -3882,8 +3881,8 @@ public final class GameScreen {
 		handBounce = 0;
 		handFlipped = false;
 		bShakeUp = false;
-		handX = objActualMove.getX() + (objActualMove.getWidth() - Resources.handSprite.getWidth() >> 1);
-		handBaseY = objActualMove.getY() - Resources.handSprite.getHeight();
+		handX = objActualMove.getX() + (objActualMove.getWidth() - Resources.arrowImage.getWidth() >> 1);
+		handBaseY = objActualMove.getY() - Resources.arrowImage.getHeight();
 	}
 
 	private static void finishTutorial() {

@@ -38,16 +38,16 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
             }
         }
     	
-		app.requestRepaint();
+		app.repaint();
 		if (state == 1){
 			Resources.loadScreenSize();
 			Resources.loadSplash();
 			state = 4;
 			timer = 3000;
-			app.requestRepaint();
+			app.repaint();
 		}
 		
-		Transition.update();		
+		ScreenManager.update();		
 	}
 
 	public void render(Graphics g) {
@@ -62,7 +62,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 			g.setColor( 0xFF );
 			g.fillRect( 0, 0, Resources.screenWidth, Resources.screenHeight );
 			Resources.menuBackgroundImage.draw(g, 0, 0 );
-			menu.paint(g);
+			menu.draw(g);
 			Resources.drawBottomLeftIcon(g, 0);
 			Resources.drawBottomRightIcon(g, Resources.frame1);
 			break;
@@ -82,18 +82,18 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 				//vykresli box s textom
 				Resources.drawTiledBox(g, Resources.tabulaImage, Resources.menuOffsetX, Resources.menuOffsetY, Resources.colCount, Resources.rowCount);
 			}
-			menu.paint(g);	
+			menu.draw(g);	
 			if (!Resources.soundEnabled){
 				Resources.drawBottomLeftIcon(g, 0);				
 			}
 		}
 	}
 	
-	public void setSoundVolume(int state) {
+	public void activateMenuItem2(int state) {
 		if (this.state == 2) {
 			Strings.language = state;
 		}
-		Transition.startOut( this );
+		ScreenManager.startHide( this );
 	}
 	
 	private void advanceState() {
@@ -102,7 +102,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		case 4:
 			menu = Menu.getInstance();
 			menu.setListener((MenuListener) this);
-			menu.setItemPainter((MenuItemPainter) this);
+			menu.setRenderer((MenuItemPainter) this);
 
 			menu.clear();
 			Resources.loadMenu();
@@ -131,8 +131,8 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 			menu.addItem(new MenuItem(Strings.getLanguageName(27), x, offsetY, stringWidth, fontHeight));
 			
 
-			Transition.startIn( this );
-			app.requestRepaint();
+			ScreenManager.startShow( this );
+			app.repaint();
 			state = 2;
 			break;
 			
@@ -147,8 +147,8 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 
 			menu.addItem(new MenuItem(Strings.getText(1), 
 					textY, textX, Strings.stringWidth(text), Strings.getFontHeight()));
-			Transition.startIn( this );
-			app.requestRepaint();
+			ScreenManager.startShow( this );
+			app.repaint();
 			state = 3;
 			break;
 			
@@ -162,7 +162,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		}
 	}
 
-	public void handlePointer(int x, int y) {
+	public void pointerPressed(int x, int y) {
 		Resources.soundEnabled = true;
 		if (state == 2) {
 			menu.pointerPressed(x, y);
@@ -171,12 +171,12 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 			KeyEvent ev = new KeyEvent();
 			if (Resources.isLeftButtonPressed(x, y)) {
 				ev.keyCode = Keys.LEFT_SOFT;
-				handleEvent(ev);
+				handleKey(ev);
 				advanceState();
 				return;
 					
 			} else if (Resources.isRightButtonPressed(x,y)){
-				Profile.soundEnabled = false;
+				Profile.soundOn = false;
 				advanceState();
 				return;
 			}
@@ -187,13 +187,13 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		}
 	}
 
-	private void handleEvent(KeyEvent ev) {
-		if (Transition.state != 0) {
+	public void handleKey(KeyEvent ev) {
+		if (ScreenManager.state != 0) {
 			return;
 		}
 		switch (state) {
 		case 2:
-			if (Transition.state == 0) {
+			if (ScreenManager.state == 0) {
 				if (ev.keyCode == Keys.LEFT_SOFT) {
 					menu.selectFocused();
 				} else {
@@ -204,10 +204,10 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		case 3:
 			menu.handleKey(ev);	
 			if (ev.keyCode == Keys.LEFT_SOFT) {
-				Profile.soundEnabled = true;
+				Profile.soundOn = true;
 				menu.selectFocused();
 			} else if (ev.keyCode == Keys.RIGHT_SOFT || ev.gameAction == 8 || ev.keyCode == 53) {
-				Profile.soundEnabled = false;
+				Profile.soundOn = false;
 			}
 			break;				
 		
@@ -226,11 +226,11 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 	
 	public void onPause() {
 	}
-	public void drawItem(Graphics g, MenuItem item, boolean focus) {
+	public void paintItem(Graphics g, MenuItem item, boolean focus) {
 		item.offsetY = 0;
 		
-		if (Transition.state != 0) {
-			item.offsetY = -item.getY() + RecordManager.interpolate(Transition.elapsed, Transition.duration, item.getY());
+		if (ScreenManager.state != 0) {
+			item.offsetY = -item.getY() + RecordManager.interpolate(ScreenManager.time, ScreenManager.duration, item.getY());
 		}
 		
 		int scroll = 0;

@@ -1,6 +1,6 @@
 package sk.minotra.game2;
 
-import engine.log.Log;
+import engine.debug.Log;
 import engine.storage.RecordManager;
 import engine.storage.RecordStore;
 import sk.minotra.game.GameScreen;
@@ -10,6 +10,7 @@ import sk.minotra.game.GameScreen;
  */
 public final class Profile {
     public static boolean muted;
+    public static boolean soundOn; //sound effects on?
     public static int levelProgress = 0;
     public static int[] levelScores; //score on all levels
     private static boolean[] mysticSeen;
@@ -55,9 +56,9 @@ public final class Profile {
             for (int j = 0; j < Profile.levelFlags[i].length; j++)
                 pFile.writeBoolean(Profile.levelFlags[i][j]);
         //Main game variables
-        pFile.writeInt(GameScreen.currentObject.getPosition());
-        pFile.writeInt(GameScreen.currentObject.getType());
-        pFile.writeInt(GameScreen.currentObject.getLevel());
+        pFile.writeInt(GameScreen.objActualMove.getPosition());
+        pFile.writeInt(GameScreen.objActualMove.getType());
+        pFile.writeInt(GameScreen.objActualMove.getLevel());
         //PlayArea
         for (int i = 0; i < GameScreen.playArea.length; i++) {
             pFile.writeInt(GameScreen.playArea[i].getType());
@@ -66,7 +67,7 @@ public final class Profile {
         }
         //Resources level flags
         for (int i = 0; i < 4; i++)
-            for (int j = 0; j < Resources.frameFlags.length; j++)
+            for (int j = 0; j < Resources.frameFlags[i].length; j++)
                 pFile.writeBoolean(Resources.frameFlags[i][j]);
         //Game.spaceObj
         pFile.writeInt(GameScreen.helpObject.getType());
@@ -152,9 +153,9 @@ public final class Profile {
             for (int j = 0; j < Profile.levelFlags[i].length; j++)
                 Profile.levelFlags[i][j] = pFile.readBoolean();
         //Main game variables
-        GameScreen.currentObject.setPosition(pFile.readInt());
-        GameScreen.currentObject.setType(pFile.readInt());
-        GameScreen.currentObject.setLevel(pFile.readInt());
+        GameScreen.objActualMove.setPosition(pFile.readInt());
+        GameScreen.objActualMove.setType(pFile.readInt());
+        GameScreen.objActualMove.setLevel(pFile.readInt());
         //PlayArea
         if (GameScreen.playArea == null) {
             Log.exit(100,"Profile","load() - false - haven't initial variables");
@@ -168,7 +169,7 @@ public final class Profile {
         Log.info(100,"Profile","playArea OK");
         //Resources level flags
         for (int i = 0; i < 4; i++)
-            for (int j = 0; j < Resources.frameFlags.length; j++)
+            for (int j = 0; j < Resources.frameFlags[i].length; j++)
                 Resources.frameFlags[i][j] = pFile.readBoolean();
         Log.info(100,"Profile","aBooleanLevels OK");
         //Game.spaceObj
@@ -208,10 +209,10 @@ public final class Profile {
         Log.info(100,"Profile","[loadType]:["+ Profile.loadType+"]");
         for (int i = 0; i < Profile.tutorials.length; i++)
         Log.info(100,"Profile","[bTutorials["+i+"]]:["+Profile.tutorials[i]+"]");
-        Log.info(100,"Profile","[Game.objActualMove.getPosition()]:["+GameScreen.currentObject.getPosition() +"]");
-        Log.info(100,"Profile","[Game.objActualMove.getX(),getY()]:["+GameScreen.currentObject.getX()+","+GameScreen.currentObject.getX()+"]");
-        Log.info(100,"Profile","[Game.objActualMove.getType()]:["+GameScreen.currentObject.getType() +"]");
-        Log.info(100,"Profile","[Game.objActualMove.getLevel()]:["+GameScreen.currentObject.getLevel() +"]");
+        Log.info(100,"Profile","[Game.objActualMove.getPosition()]:["+GameScreen.objActualMove.getPosition() +"]");
+        Log.info(100,"Profile","[Game.objActualMove.getX(),getY()]:["+GameScreen.objActualMove.getX()+","+GameScreen.objActualMove.getX()+"]");
+        Log.info(100,"Profile","[Game.objActualMove.getType()]:["+GameScreen.objActualMove.getType() +"]");
+        Log.info(100,"Profile","[Game.objActualMove.getLevel()]:["+GameScreen.objActualMove.getLevel() +"]");
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < Resources.frameFlags.length; j++)
                 Log.info(100,"Profile","[Resources.aBooleanLevels["+i+"]["+j+"]]:["+Resources.frameFlags[i][j]+"]");

@@ -1,13 +1,14 @@
 package sk.minotra.game2;
 
 import framework.app.BaseApplication;
-import framework.graphics.Graphics;
+import engine.graphics.Graphics;
+import engine.input.KeyEvent;
 import framework.input.AOKeyEvent;
 import framework.input.AOKeyState;
-import framework.log.Log;
-import framework.util.RecordManager;
+import engine.debug.Log;
+import engine.util.RecordManager;
 
-public final class ScreenMenu implements PointerListener, Renderable, KeyListener, Updatable {
+public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, Updatable {
 	private static final int MODE_LOADING_RES = 1;
 	private static final int MODE_MAIN_MENU = 2;
 	private static final int MODE_OPTIONS_MENU = 3;
@@ -126,6 +127,9 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		((BaseApplication)app).repaint();
 	}
 
+	public final void onFinish() {
+	}
+
 	public final void update(long timeElapsed) {
 		switch (iMode) {
 		case MODE_LOADING_RES: {
@@ -136,10 +140,8 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			
 			firstRun = false;
 			
-			Resources.loadImages();
-			Resources.loadSprites();
+			Resources.loadMenu();
 			Resources.computeLayout();
-			Resources.loadFonts();
 			
 			menu = Menu.getInstance();
 			menu.setRenderer(this);
@@ -163,18 +165,18 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			if (!Resources.soundEnabled) {
 				if (keyState.isKeyDown(50) || keyState.isKeyDown(1)
 						|| keyState.isKeyDown(116) || keyState.isKeyDown(101)) {
-					textScrollY -= TextUtil.lineHeight() >> 1;
+					textScrollY -= TextUtil.getLineHeight() >> 1;
 					if (textScrollY < 0) {
 						textScrollY = 0;
 					}
 				} else
 					if (keyState.isKeyDown(56) || keyState.isKeyDown(6)
 							|| keyState.isKeyDown(98) || keyState.isKeyDown(120)) {
-						int rows = TextUtil.lineHeight() * Resources.instructionLines.size()
-								- Resources.panelTile.getHeight() * 3 / 2;
+						int rows = TextUtil.getLineHeight() * Resources.menuLines.size()
+								- Resources.tabulaImage.getHeight() * 3 / 2;
 
 						if (rows > 0) {
-							textScrollY += (TextUtil.lineHeight() >> 1);
+							textScrollY += (TextUtil.getLineHeight() >> 1);
 
 							if (textScrollY > rows) {
 								textScrollY = rows;
@@ -184,12 +186,12 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			} else {
 
 				if (pressedDownArrow) {
-					tableScrollY -= (TextUtil.lineHeight() >> 1);
+					tableScrollY -= (TextUtil.getLineHeight() >> 1);
 					if (tableScrollY < -(listHeight - tableHeight)) {
 						tableScrollY = -(listHeight - tableHeight);
 					}
 				} else if (pressedUpArrow) {
-					tableScrollY += (TextUtil.lineHeight() >> 1);
+					tableScrollY += (TextUtil.getLineHeight() >> 1);
 					if (tableScrollY > 0) {
 						tableScrollY = 0;
 					}
@@ -241,26 +243,26 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		}
 		
 		int x = (Resources.screenWidth - itemWidth) >> 1;
-		int y = (Resources.contentHeight - 3 * (itemHeight + padding) - logoHeight + padding) / 2;
+		int y = (Resources.bottomY - 3 * (itemHeight + padding) - logoHeight + padding) / 2;
 		
 		logoY = y;
 		logoX = (Resources.screenWidth - logoWidth) >> 1;
 		y += logoHeight + padding;
 		
-		MenuItem menuItem = new MenuItem(Strings.get(2), x, y, itemWidth, itemHeight);
+		MenuItem menuItem = new MenuItem(Strings.getText(2), x, y, itemWidth, itemHeight);
 		menu.addItem(menuItem);
 
 		y += itemHeight + padding;
 
 		playItemIndex = 0;
 
-		menuItem = new MenuItem(Strings.get(3), x, y, itemWidth, itemHeight);
+		menuItem = new MenuItem(Strings.getText(3), x, y, itemWidth, itemHeight);
 		menu.addItem(menuItem);
 
 		y += itemHeight + padding;
 		instructionsItemIndex = 1;
 
-		menuItem = new MenuItem(Strings.get(6), x, y, itemWidth, itemHeight);
+		menuItem = new MenuItem(Strings.getText(6), x, y, itemWidth, itemHeight);
 		menu.addItem(menuItem);
 		optionsItemIndex = 2;
 		
@@ -274,14 +276,14 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawRightSoftKey(g, Resources.backIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame2);
 			break;
 		}
 		case MODE_ABOUT:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawRightSoftKey(g, Resources.backIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame2);
 			break;
 		case MODE_MAIN_MENU: {
 			
@@ -290,39 +292,39 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			menu.draw(g);
 			
 			if (Profile.muted)
-				Resources.drawLeftSoftKey(g, Resources.musicOnIcon);
+				Resources.drawBottomLeftIcon(g, Resources.frame5);
 			else
-				Resources.drawLeftSoftKey(g, Resources.musicOffIcon);
+				Resources.drawBottomLeftIcon(g, Resources.frame6);
 			
-			Resources.drawRightSoftKey(g, Resources.exitIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame3);
 			
 			break;
 		}
 		case MODE_OPTIONS_MENU: {
 			drawBackground(g);
 			menu.draw(g);
-			Resources.drawRightSoftKey(g, Resources.backIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame2);
 			break;
 		}
 		case MODE_LEVEL_MENU:
 			drawBackground(g);
 			menu.draw(g);
-			Resources.drawRightSoftKey(g, Resources.backIcon);
-			Resources.drawLeftSoftKey(g, Resources.infoIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame2);
+			Resources.drawBottomLeftIcon(g, Resources.frame4);
 			break;
 		case MODE_PAUSE:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawLeftSoftKey(g, 0);
+			Resources.drawBottomLeftIcon(g, 0);
 			
-			Resources.drawRightSoftKey(g, Resources.cancelIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame1);
 			break;
 		case MODE_CONFIRM_RESTART:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawRightSoftKey(g, Resources.backIcon);
+			Resources.drawBottomRightIcon(g, Resources.frame2);
 			break;
 		case MODE_LOADING_RES:
 			break;
@@ -333,14 +335,14 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		g.setColor(0x05B2E8);
 		g.fillRect(0, 0, Resources.screenWidth, Resources.screenHeight);
 		
-		Resources.backgroundImage.draw(g, (Resources.screenWidth - Resources.backgroundImage.getWidth()) / 2, 0);
+		Resources.menuBackgroundImage.draw(g, (Resources.screenWidth - Resources.menuBackgroundImage.getWidth()) / 2, 0);
 	}
 
 	public final void paintItem(Graphics g, MenuItem menuItem, boolean bHighlight) {
 		if (iMode == MODE_LEVEL_MENU) {
 			if (bHighlight)
 			{
-				int width = Resources.panelTile.getWidth() * Resources.panelColumns;
+				int width = Resources.tabulaImage.getWidth() * Resources.colCount;
 				
 				menuItem.offsetX = 0;
 				
@@ -369,10 +371,10 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				menuItem.offsetX = -menuItem.offsetX;
 				
 				// draw background
-				if (!Profile.levelFlags[menuItem.index])
+				if (!Profile.openGame[menuItem.index])
 					drawBackground(g);
 				
-				Resources.drawTiled(g, Resources.panelTile, Resources.panelX + menuItem.offsetX, Resources.panelY, Resources.panelColumns, Resources.panelRows);
+				Resources.drawTiledBox(g, Resources.tabulaImage, Resources.menuOffsetX + menuItem.offsetX, Resources.menuOffsetY, Resources.colCount, Resources.rowCount);
 				// draw title button
 				Resources.menuItemImage.draw(g, Resources.titleX + menuItem.offsetX, Resources.titleY);
 				// draw name of the current level
@@ -380,86 +382,86 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				int levelNameWidth = Strings.stringWidth(menuItem.text);
 				int x = menuItem.offsetX + ((menuItem.width - levelNameWidth) >> 1);
 				
-				Strings.draw(g, menuItem.getX() + x, menuItem.getY(), menuItem.text);
+				Strings.drawString(g, menuItem.getX() + x, menuItem.getY(), menuItem.text);
 				// draw level thumbnail
-				Resources.levelThumbnails[menuItem.index].draw(g, iItemRowX + menuItem.offsetX, iItemRowY);
+				Resources.achvPictures[menuItem.index].draw(g, iItemRowX + menuItem.offsetX, iItemRowY);
 				// draw arrows
-				Resources.drawTransformed(g, Resources.arrowImage, 0x1, startItem_LeftX + menuItem.offsetX, startItem_ArrowY, false, true);
-				Resources.drawTransformed(g, Resources.arrowImage, 0x1, startItems_RightX + menuItem.offsetX, startItem_ArrowY, false, false);
+				Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0x1, startItem_LeftX + menuItem.offsetX, startItem_ArrowY, false, true);
+				Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0x1, startItems_RightX + menuItem.offsetX, startItem_ArrowY, false, false);
 				
 				
-				if (Profile.levelFlags[menuItem.index]) {
+				if (Profile.openGame[menuItem.index]) {
 					// draw score box
 					String s = Integer.toString(Profile.levelScores[menuItem.index]);
-					starStatuC_RowCount = starStatuC_I + Resources.scoreFont.stringWidth(s) / Resources.boxTile.getWidth() + 3; 
+					starStatuC_RowCount = starStatuC_I + Resources.statusFont.stringWidth(s) / Resources.achvBackImage.getWidth() + 3; 
 					
-					Resources.drawTiled(g, Resources.boxTile, starStatuC_X + menuItem.offsetX, starStatuC_Y, starStatuC_RowCount, starStatuC_RowPadding);
+					Resources.drawTiledBox(g, Resources.achvBackImage, starStatuC_X + menuItem.offsetX, starStatuC_Y, starStatuC_RowCount, starStatuC_RowPadding);
 					// draw coin
 					Resources.coinImage.draw(g, iPosXCoin + menuItem.offsetX, iPosYCoin);
 					// draw coin amount
-					Resources.scoreFont.drawString(g, iPosTextXCoin + menuItem.offsetX, iPosTextYCoin, s);
+					Resources.statusFont.drawString(g, iPosTextXCoin + menuItem.offsetX, iPosTextYCoin, s);
 					// draw play button
 					Resources.playButtonImage.draw(g, startItem_PlayX + menuItem.offsetX, startItem_PlayY);
 					
-					if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.playHintImage != null)
-						Resources.playHintImage.draw(g, startItem_AboutX + menuItem.offsetX, startItem_AboutY);
+					if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.achvPlay5Image != null)
+						Resources.achvPlay5Image.draw(g, startItem_AboutX + menuItem.offsetX, startItem_AboutY);
 					
 				} else {
 					// locked level: box with a lock, centered
-					int fillWidth = Resources.boxTile.getWidth() * (Resources.lockBoxColumns + 2);
-					int fillHeight = Resources.boxTile.getHeight() * (Resources.lockBoxRows + 2);
+					int fillWidth = Resources.achvBackImage.getWidth() * (Resources.menuCols + 2);
+					int fillHeight = Resources.achvBackImage.getHeight() * (Resources.menuRows + 2);
 					
 					x = (Resources.screenWidth - fillWidth) >> 1;
 					
-					int y = (Resources.panelTile.getHeight() * Resources.panelRows - Resources.levelThumbnails[0].getHeight() - fillHeight) / 3;
-					y = iItemRowY + Resources.levelThumbnails[0].getHeight() + y;
+					int y = (Resources.tabulaImage.getHeight() * Resources.rowCount - Resources.achvPictures[0].getHeight() - fillHeight) / 3;
+					y = iItemRowY + Resources.achvPictures[0].getHeight() + y;
 					
-					int lockX = (fillWidth - Resources.lockImage.getWidth()) >> 1;
-					int lockY = (fillHeight - Resources.lockImage.getHeight()) >> 1;
+					int lockX = (fillWidth - Resources.iconsImage.getWidth()) >> 1;
+					int lockY = (fillHeight - Resources.iconsImage.getHeight()) >> 1;
 
-					Resources.drawTiled(g, Resources.boxTile, x + menuItem.offsetX, y, Resources.lockBoxColumns + 2, Resources.lockBoxRows + 2);
+					Resources.drawTiledBox(g, Resources.achvBackImage, x + menuItem.offsetX, y, Resources.menuCols + 2, Resources.menuRows + 2);
 
 					// draw lock
-					Resources.drawFrame(g, Resources.lockImage, Resources.lockFrame, x + lockX + menuItem.offsetX, y + lockY);
+					Resources.drawSprite(g, Resources.iconsImage, Resources.frame7, x + lockX + menuItem.offsetX, y + lockY);
 				}
 			}
 		} else if (iMode == MODE_INSTRUCTIONS || iMode == MODE_OPTIONS_MENU || iMode == MODE_ABOUT) {
 			int y = 0;
-			int itemHeight = Resources.panelTile.getHeight() * Resources.panelRows + 5;
+			int itemHeight = Resources.tabulaImage.getHeight() * Resources.rowCount + 5;
 			if (Resources.slideTransitions && ScreenManager.state != 0) {
 				y = -itemHeight + (RecordManager.interpolate(ScreenManager.time, ScreenManager.duration, itemHeight));
 			}
 			
 			if (menuItem.index == 0) {
-				Resources.drawTiled(g, Resources.panelTile, Resources.panelX, Resources.panelY + y, Resources.panelColumns, Resources.panelRows);
+				Resources.drawTiledBox(g, Resources.tabulaImage, Resources.menuOffsetX, Resources.menuOffsetY + y, Resources.colCount, Resources.rowCount);
 			}
 			
 			int width = Strings.stringWidth(menuItem.text);
 			int x = (menuItem.width - width) >> 1;
-			int textY = (menuItem.height - Strings.fontHeight()) >> 1;
+			int textY = (menuItem.height - Strings.getFontHeight()) >> 1;
 			
 			// draw title button
 			Resources.menuItemImage.draw(g, Resources.titleX, Resources.titleY + y);
 			if (menuItem.index == 0) {
-				Strings.draw(g, menuItem.getX() + x, menuItem.getY() + y + textY, menuItem.text);
+				Strings.drawString(g, menuItem.getX() + x, menuItem.getY() + y + textY, menuItem.text);
 			}
 			
 			if (iMode == MODE_INSTRUCTIONS) {
 				
-				g.setClip(0, Resources.textTop, Resources.screenWidth, ((Resources.panelRows - 1) * Resources.panelTile.getHeight()) - TextUtil.lineHeight() + y);
+				g.setClip(0, Resources.textTop, Resources.screenWidth, ((Resources.rowCount - 1) * Resources.tabulaImage.getHeight()) - TextUtil.getLineHeight() + y);
 				int lineY;
 				if (Resources.soundEnabled)
 					lineY = Resources.textTop + y + tableScrollY;
 				else
 					lineY = Resources.textTop + y - textScrollY;
 
-				for (int i = 0; i < Resources.instructionLines.size(); i++ ) {
-					String s = (String)(Resources.instructionLines.elementAt(i));
+				for (int i = 0; i < Resources.menuLines.size(); i++ ) {
+					String s = (String)(Resources.menuLines.elementAt(i));
 					
 					width = TextUtil.stringWidth(s);
 					Resources.textX = (Resources.screenWidth - width) / 2; 
 					TextUtil.drawString(g, Resources.textX, lineY, s);
-					lineY += TextUtil.lineHeight();
+					lineY += TextUtil.getLineHeight();
 				}
 
 				// reset clip
@@ -467,29 +469,29 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				
 				if (Resources.soundEnabled) {
 					if (tableScrollY != 0)
-						Resources.drawTransformed(g, Resources.arrowImage, 0, leftArrowX, upArrowY + y, false, false);
+						Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, leftArrowX, upArrowY + y, false, false);
 					if (tableScrollY != -(listHeight - tableHeight))
-						Resources.drawTransformed(g, Resources.arrowImage, 0, rightArrowX, downArrowY + y, true, false);
+						Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, rightArrowX, downArrowY + y, true, false);
 				} else {
 					if (textScrollY != 0)
-						Resources.drawTransformed(g, Resources.arrowImage, 0, leftArrowX, upArrowY + y, false, false);
-					if (textScrollY != TextUtil.lineHeight() * Resources.instructionLines.size() - Resources.panelTile.getHeight() * 3 / 2)
-						Resources.drawTransformed(g, Resources.arrowImage, 0, rightArrowX, downArrowY + y, true, false);
+						Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, leftArrowX, upArrowY + y, false, false);
+					if (textScrollY != TextUtil.getLineHeight() * Resources.menuLines.size() - Resources.tabulaImage.getHeight() * 3 / 2)
+						Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, rightArrowX, downArrowY + y, true, false);
 				}
 			} else if (iMode == MODE_OPTIONS_MENU) {
-				int imageY = (Resources.contentHeight - Resources.aboutImage.getHeight()) >> 1;
-				x = (Resources.screenWidth - Resources.aboutImage.getWidth()) >> 1;
-				Resources.aboutImage.draw(g, x, imageY + y);
+				int imageY = (Resources.bottomY - Resources.menuTopImage.getHeight()) >> 1;
+				x = (Resources.screenWidth - Resources.menuTopImage.getWidth()) >> 1;
+				Resources.menuTopImage.draw(g, x, imageY + y);
 				
 				String s = "ZOO TOWN V 1.0.3";
-				int versionY = Resources.panelY + Resources.panelRows * Resources.panelTile.getHeight() - (Strings.fontHeight() << 1);
+				int versionY = Resources.menuOffsetY + Resources.rowCount * Resources.tabulaImage.getHeight() - (Strings.getFontHeight() << 1);
 				
 				width = Strings.stringWidth(s);
 				x = (Resources.screenWidth - width) >> 1;
 				
-				Strings.draw(g, x, versionY + y, s);
+				Strings.drawString(g, x, versionY + y, s);
 			} else if (iMode == MODE_ABOUT) {
-				Resources.drawLevelInfo(g, y, levelIndex);
+				Resources.drawMenuLines(g, y, levelIndex);
 			}
 		} else {
 			int y = 0;
@@ -521,7 +523,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			}
 			
 			int x = (menuItem.width - Strings.stringWidth(menuItem.text)) / 2;
-			int textY = (menuItem.height - Strings.fontHeight()) >> 1;
+			int textY = (menuItem.height - Strings.getFontHeight()) >> 1;
 			
 			if (Resources.soundEnabled) {
 				shift = 0;
@@ -529,15 +531,15 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			
 			if (iMode != MODE_PAUSE) {
 				Resources.menuItemImage.draw(g, menuItem.getX() + shift, menuItem.getY());
-				Strings.draw(g, menuItem.getX() + x + shift, menuItem.getY() + textY, menuItem.text);
+				Strings.drawString(g, menuItem.getX() + x + shift, menuItem.getY() + textY, menuItem.text);
 				return;
 			}
 			
-			Strings.draw(g, menuItem.getX() + x, menuItem.getY() + textY, menuItem.text);
+			Strings.drawString(g, menuItem.getX() + x, menuItem.getY() + textY, menuItem.text);
 		}
 	}
 
-	private void handleKey(AOKeyEvent key) {
+	public void handleKey(KeyEvent key) {
 		Log.debug(100, "ScreenMenu", "iMode:" + iMode);
 		
 		if (ScreenManager.state != 0)
@@ -552,16 +554,16 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 					!keyState.isKeyDown(116) && !keyState.isKeyDown(101)) {
 				if ((keyState.isKeyDown(56) || keyState.isKeyDown(6) || key.gameAction == 6 || key.keyCode == 56 || 
 							keyState.isKeyDown(98) || keyState.isKeyDown(120))) {
-					int rows = TextUtil.lineHeight() * Resources.instructionLines.size() - Resources.panelTile.getHeight() * 3 / 2;
+					int rows = TextUtil.getLineHeight() * Resources.menuLines.size() - Resources.tabulaImage.getHeight() * 3 / 2;
 		
 					if (rows > 0) {
 						if (Resources.soundEnabled) {
-							tableScrollY -= (TextUtil.lineHeight() >> 1);
+							tableScrollY -= (TextUtil.getLineHeight() >> 1);
 							if (tableScrollY < -(listHeight - tableHeight)) {
 								tableScrollY = -(listHeight - tableHeight);
 							}
 						} else {
-							textScrollY += (TextUtil.lineHeight() >> 1);
+							textScrollY += (TextUtil.getLineHeight() >> 1);
 							if (textScrollY > rows) {
 								textScrollY = rows;
 							}
@@ -570,12 +572,12 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				}
 			} else {
 				if (Resources.soundEnabled) {
-					tableScrollY += (TextUtil.lineHeight() >> 1);
+					tableScrollY += (TextUtil.getLineHeight() >> 1);
 					if (tableScrollY > 0) {
 						tableScrollY = 0;
 					}
 				} else {
-					textScrollY -= (TextUtil.lineHeight() >> 1);
+					textScrollY -= (TextUtil.getLineHeight() >> 1);
 					if (textScrollY < 0) {
 						textScrollY = 0;
 					}
@@ -606,7 +608,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			}
 			
 			if (key.keyCode == AOKeyState.KEY_LEFT_SOFT) {
-				Resources.prepareLevelInfo(selectedItem = menu.highlighted);
+				Resources.buildMenuLines(selectedItem = menu.highlighted);
 	
 				iNextMode = MODE_ABOUT;
 				ScreenManager.startHide(this);
@@ -695,7 +697,6 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				iNextMode = MODE_OPTIONS_MENU;
 				ScreenManager.startHide(this);
 			} else if (itemIndex == instructionsItemIndex) {
-				Resources.loadInstructions();
 				iNextMode = MODE_INSTRUCTIONS;
 				ScreenManager.startHide(this);
 			} else {
@@ -705,7 +706,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		}
 		case MODE_LEVEL_MENU: { // if we are on the level select screen
 			
-			if (Profile.levelFlags[levelIndex])
+			if (Profile.openGame[levelIndex])
 				startGame2(levelIndex);
 			break;
 		}
@@ -716,7 +717,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				iNextMode = MODE_LEVEL_MENU;
 				ScreenManager.startHide(this);
 			} else if (itemIndex == 0) {
-				Resources.releaseMenuResources();
+				Resources.releaseMenu();
 				MyApplication.currentScreen = MyApplication.gameScreen = new GameScreen(-1);
 				MyApplication.menuScreen = null;
 				iMode = 0;
@@ -740,7 +741,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 	private void startGame2(int index) {
 		Log.enter(100, "ScreenMenu", "startGame():" + index);
 		
-		Resources.releaseMenuResources();
+		Resources.releaseMenu();
 		
 		MyApplication.currentScreen = MyApplication.gameScreen = new GameScreen(index);
 		
@@ -757,7 +758,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		switch (iMode) {
 		case MODE_ABOUT:
 		case MODE_OPTIONS_MENU:
-			if (Resources.isRightSoftKeyHit(x, y)) {
+			if (Resources.isRightButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_RIGHT_SOFT;
 				handleKey(keyEvent);
 				return;
@@ -769,8 +770,8 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			
 			lastPointerY = y;
 			
-		    int w = Resources.arrowImage.getWidth();
-		    int h = Resources.arrowImage.getHeight();
+		    int w = Resources.achvArrowsImage.getWidth();
+		    int h = Resources.achvArrowsImage.getHeight();
 			
 			boolean pointerInRegion = ((y >= (downArrowY) && y <= (downArrowY + h)) && (x >= (rightArrowX) && x <= (rightArrowX + w)));
 			
@@ -782,8 +783,8 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				break;
 			}
 			
-			w = Resources.arrowImage.getWidth();
-		    h = Resources.arrowImage.getHeight();
+			w = Resources.achvArrowsImage.getWidth();
+		    h = Resources.achvArrowsImage.getHeight();
 		    
 			pointerInRegion = ((y >= (upArrowY) && y <= (upArrowY + h)) && (x >= (leftArrowX) && x <= (leftArrowX + w)));
 			
@@ -795,7 +796,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				break;
 			}
 			
-			if (Resources.isRightSoftKeyHit(x, y)) {
+			if (Resources.isRightButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_RIGHT_SOFT;
 				handleKey(keyEvent);
 				break;
@@ -806,12 +807,12 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 				
 		case MODE_MAIN_MENU:
 		case MODE_PAUSE:
-			if (Resources.isLeftSoftKeyHit(x, y)) {
+			if (Resources.isLeftButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_LEFT_SOFT;
 				handleKey(keyEvent);
 				return;
 			}
-			if (Resources.isRightSoftKeyHit(x, y)) {
+			if (Resources.isRightButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_RIGHT_SOFT;
 				handleKey(keyEvent);
 				return;
@@ -819,7 +820,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			menu.pointerPressed(x, y);
 			break;
 		case MODE_CONFIRM_RESTART:
-			if (Resources.isRightSoftKeyHit(x, y)) {
+			if (Resources.isRightButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_RIGHT_SOFT;
 				handleKey(keyEvent);
 				return;
@@ -827,12 +828,12 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 			menu.pointerPressed(x, y);
 			break;
 		case MODE_LEVEL_MENU:
-			if (Resources.isLeftSoftKeyHit(x, y)) {
+			if (Resources.isLeftButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_LEFT_SOFT;
 				handleKey(keyEvent);
 				return;
 			}
-			if (Resources.isRightSoftKeyHit(x, y)) {
+			if (Resources.isRightButtonPressed(x, y)) {
 				keyEvent.keyCode = AOKeyState.KEY_RIGHT_SOFT;
 				handleKey(keyEvent);
 				return;
@@ -880,8 +881,8 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 	private boolean pressedLeft2(int x, int y) {
 		Log.enter(100, "ScreenMenu", "pressedLeft()");
 		
-		int w = Resources.arrowImage.getWidth();
-	    int h = Resources.arrowImage.getHeight();
+		int w = Resources.achvArrowsImage.getWidth();
+	    int h = Resources.achvArrowsImage.getHeight();
 	    
 		boolean regionY = (y >= (startItem_ArrowY ) && y <= (startItem_ArrowY + h));
 		
@@ -897,8 +898,8 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 	private boolean pressedRight2(int x, int y) {
 		Log.enter(100, "ScreenMenu", "pressedRight()");
 		
-		int w = Resources.arrowImage.getWidth();
-	    int h = Resources.arrowImage.getHeight();
+		int w = Resources.achvArrowsImage.getWidth();
+	    int h = Resources.achvArrowsImage.getHeight();
 		boolean regionY = (y >= (startItem_ArrowY ) && y <= (startItem_ArrowY + h));
 		
 		if (!regionY )
@@ -969,12 +970,12 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		int x = (Resources.screenWidth - itemWidth) >> 1;
 		int y = (Resources.screenHeight - (2 * (itemHeight + 10))) / 2;
 		// confirm item
-		menuItem = new MenuItem(Strings.get(17), x, y, itemWidth, itemHeight);
+		menuItem = new MenuItem(Strings.getText(17), x, y, itemWidth, itemHeight);
 		menu.addItem(menuItem);
 		y += itemHeight + 10;
 		confirmItemIndex = 0;
 		// cancel item
-		menuItem = new MenuItem(Strings.get(19), x, y, itemWidth, itemHeight);
+		menuItem = new MenuItem(Strings.getText(19), x, y, itemWidth, itemHeight);
 		menu.addItem(menuItem);
 		cancelItemIndex = 1;
 		
@@ -987,11 +988,11 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 	private void preparePauseMenu() {
 		menu.clear();
 		
-		String text = Strings.get(4);
+		String text = Strings.getText(4);
 		int textWidth = Strings.stringWidth(text);
-		int textHeight = Strings.fontHeight();
+		int textHeight = Strings.getFontHeight();
 		
-		int y = (Resources.contentHeight - textHeight) >> 1;
+		int y = (Resources.bottomY - textHeight) >> 1;
 		int x = (Resources.screenWidth - textWidth) >> 1;
 		
 		menu.addItem(new MenuItem(text, x, y, textWidth, textHeight));
@@ -1006,7 +1007,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		int itemWidth = Resources.menuItemImage.getWidth();
 		int itemHeight = Resources.menuItemImage.getHeight();
 		
-		menu.addItem(new MenuItem(Strings.get(6), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
+		menu.addItem(new MenuItem(Strings.getText(6), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
 		
 		ScreenManager.startShow(this);
 	}
@@ -1018,7 +1019,7 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		int itemWidth = Resources.menuItemImage.getWidth();
 		int itemHeight = Resources.menuItemImage.getHeight();
 		
-		menu.addItem(new MenuItem(Strings.get(7), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
+		menu.addItem(new MenuItem(Strings.getText(7), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
 		
 		ScreenManager.startShow(this);
 	}
@@ -1029,29 +1030,29 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		int itemWidth = Resources.menuItemImage.getWidth();
 		int itemHeight = Resources.menuItemImage.getHeight();
 		
-		menu.addItem(new MenuItem(Strings.get(3), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
+		menu.addItem(new MenuItem(Strings.getText(3), Resources.titleX, Resources.titleY, itemWidth, itemHeight));
 		
 		textScrollY = 0;
 		tableScrollY = 0;
 		
 		Resources.computeLayout();
 		
-		int panelWidth = Resources.panelTile.getWidth() * Resources.panelColumns;
-		tableHeight = Resources.panelTile.getHeight() * Resources.panelRows;
+		int panelWidth = Resources.tabulaImage.getWidth() * Resources.colCount;
+		tableHeight = Resources.tabulaImage.getHeight() * Resources.rowCount;
 		
-		upArrowY = Resources.panelY + (Resources.arrowImage.getHeight() >> 1);
-		upArrowY = downArrowY = Resources.panelY + tableHeight - (Resources.arrowImage.getHeight() >> 1);
+		upArrowY = Resources.menuOffsetY + (Resources.achvArrowsImage.getHeight() >> 1);
+		upArrowY = downArrowY = Resources.menuOffsetY + tableHeight - (Resources.achvArrowsImage.getHeight() >> 1);
 		rightArrowX = Resources.screenWidth >> 1;
-		leftArrowX = rightArrowX - Resources.arrowImage.getWidth();
+		leftArrowX = rightArrowX - Resources.achvArrowsImage.getWidth();
 		
-		String text = TextUtil.text(33) + "\n\n" + TextUtil.text(34);
+		String text = TextUtil.getText(33) + "\n\n" + TextUtil.getText(34);
 		if (Resources.screenWidth <= 128) {
-			Resources.wrapInstructions(text, Resources.screenWidth);
+			Resources.wrapMenuText(text, Resources.screenWidth);
 		} else {
-			Resources.wrapInstructions(text, panelWidth - TextUtil.lineHeight());
+			Resources.wrapMenuText(text, panelWidth - TextUtil.getLineHeight());
 		}
 		
-		listHeight = TextUtil.lineHeight() * (Resources.instructionLines.size() + 4);
+		listHeight = TextUtil.getLineHeight() * (Resources.menuLines.size() + 4);
 		
 		ScreenManager.startShow(this);
 	}
@@ -1060,58 +1061,58 @@ public final class ScreenMenu implements PointerListener, Renderable, KeyListene
 		menu.clear();
 		menu.setMode(4);
 		
-		int nameWidth = Strings.stringWidth(Strings.get(11));
+		int nameWidth = Strings.stringWidth(Strings.getText(11));
 		int x = (Resources.screenWidth - nameWidth) / 2;
-		int y = Resources.titleY + ((Resources.menuItemImage.getHeight() - Strings.fontHeight()) >> 1);
+		int y = Resources.titleY + ((Resources.menuItemImage.getHeight() - Strings.getFontHeight()) >> 1);
 		
-		int thumbnailHeight = Resources.levelThumbnails[0].getHeight();
-		int tileHeight = Resources.boxTile.getHeight();
+		int thumbnailHeight = Resources.achvPictures[0].getHeight();
+		int tileHeight = Resources.achvBackImage.getHeight();
 		int playHeight = Resources.playButtonImage.getHeight();
-		int tileWidth = Resources.boxTile.getWidth();
+		int tileWidth = Resources.achvBackImage.getWidth();
 		
 		startItem_PlayX = (Resources.screenWidth - Resources.playButtonImage.getWidth()) >> 1;
 		if (Resources.screenWidth <= 128) {
 			startItem_PlayY = Resources.screenHeight - Resources.playButtonImage.getHeight();
 		} else {
-			startItem_PlayY = Resources.panelY + Resources.panelTile.getHeight() * Resources.panelRows - playHeight + 10;
+			startItem_PlayY = Resources.menuOffsetY + Resources.tabulaImage.getHeight() * Resources.rowCount - playHeight + 10;
 		}
 		
-		if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.playHintImage != null) {
-			startItem_AboutX = startItem_PlayX + ((Resources.playButtonImage.getWidth() - Resources.playHintImage.getWidth()) >> 1)
-					- (Resources.playHintImage.getWidth() >> 1);
-			startItem_AboutY = startItem_PlayY + ((Resources.playButtonImage.getHeight() - Resources.playHintImage.getHeight()) >> 1);
+		if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.achvPlay5Image != null) {
+			startItem_AboutX = startItem_PlayX + ((Resources.playButtonImage.getWidth() - Resources.achvPlay5Image.getWidth()) >> 1)
+					- (Resources.achvPlay5Image.getWidth() >> 1);
+			startItem_AboutY = startItem_PlayY + ((Resources.playButtonImage.getHeight() - Resources.achvPlay5Image.getHeight()) >> 1);
 		}
 		
 		starStatuC_RowPadding = 4;
 		itemSpacing = (startItem_PlayY - (Resources.titleY + Resources.menuItemImage.getHeight()) - thumbnailHeight
 				- tileHeight * starStatuC_RowPadding) / 3;
 		starStatuC_I = Resources.coinImage.getWidth() / tileWidth + 4;
-		starStatuC_X = (Resources.screenWidth >> 1) - Resources.boxTile.getWidth() * starStatuC_I;
+		starStatuC_X = (Resources.screenWidth >> 1) - Resources.achvBackImage.getWidth() * starStatuC_I;
 		starStatuC_Y = Resources.titleY + Resources.menuItemImage.getHeight() + (itemSpacing << 1)
-				+ Resources.levelThumbnails[0].getHeight();
+				+ Resources.achvPictures[0].getHeight();
 		
 		iPosXCoin = (Resources.screenWidth >> 1) - tileWidth * starStatuC_I
 				+ ((starStatuC_I * tileWidth - Resources.coinImage.getWidth()) >> 1);
 		iPosYCoin = starStatuC_Y + ((tileHeight * starStatuC_RowPadding - Resources.coinImage.getHeight()) >> 1);
 		Log.debug(100, "ScreenMenu", "iPosXCoin:" + iPosXCoin + " iPosYCoin:" + iPosYCoin);
-		iPosTextYCoin = starStatuC_Y + ((tileHeight * starStatuC_RowPadding - Resources.scoreFont.getHeight()) >> 1);
+		iPosTextYCoin = starStatuC_Y + ((tileHeight * starStatuC_RowPadding - Resources.statusFont.getHeight()) >> 1);
 		iPosTextXCoin = Resources.screenWidth >> 1;
 		
 		if (Resources.screenWidth <= 128) {
 			y = 0;
 		}
 		
-		menu.addItem(new MenuItem(Strings.get(11), x, y, nameWidth, nameWidth));
-		menu.addItem(new MenuItem(Strings.get(12), x, y, nameWidth, nameWidth));
-		menu.addItem(new MenuItem(Strings.get(13), x, y, nameWidth, nameWidth));
-		menu.addItem(new MenuItem(Strings.get(14), x, y, nameWidth, nameWidth));
+		menu.addItem(new MenuItem(Strings.getText(11), x, y, nameWidth, nameWidth));
+		menu.addItem(new MenuItem(Strings.getText(12), x, y, nameWidth, nameWidth));
+		menu.addItem(new MenuItem(Strings.getText(13), x, y, nameWidth, nameWidth));
+		menu.addItem(new MenuItem(Strings.getText(14), x, y, nameWidth, nameWidth));
 		
 		iItemRowY = itemSpacing + Resources.titleY + Resources.menuItemImage.getHeight();
-		iItemRowX = (Resources.screenWidth - Resources.levelThumbnails[0].getWidth()) >> 1;
-		startItem_ArrowY = iItemRowY + ((Resources.levelThumbnails[0].getHeight() - Resources.arrowImage.getHeight()) >> 1);
-		startItem_LeftX = iItemRowX - Resources.arrowImage.getWidth() / 3;
-		startItems_RightX = iItemRowX + Resources.levelThumbnails[0].getWidth() + Resources.arrowImage.getWidth() / 3
-				- Resources.arrowImage.getWidth();
+		iItemRowX = (Resources.screenWidth - Resources.achvPictures[0].getWidth()) >> 1;
+		startItem_ArrowY = iItemRowY + ((Resources.achvPictures[0].getHeight() - Resources.achvArrowsImage.getHeight()) >> 1);
+		startItem_LeftX = iItemRowX - Resources.achvArrowsImage.getWidth() / 3;
+		startItems_RightX = iItemRowX + Resources.achvPictures[0].getWidth() + Resources.achvArrowsImage.getWidth() / 3
+				- Resources.achvArrowsImage.getWidth();
 		
 		ScreenManager.startShow(this);
 		menu.highlighted = selectedItem;

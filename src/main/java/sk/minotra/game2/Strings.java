@@ -10,7 +10,7 @@ public final class Strings {
 	private static Font fontMenu = null;
 	static {
 		Resources.loadScreenSize();
-		fontMenu = new Font(new Image("/font_menu.png"),Layout.fontCharWidth,Layout.fontCharHeight,0);
+		fontMenu = new Font(new Image("/font_menu.png"),GameLayout.fontCharWidth,GameLayout.fontCharHeight,0);
 	}
 	public static String getLanguageName(int language) {
 		switch (language) {

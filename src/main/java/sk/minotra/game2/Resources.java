@@ -1,4 +1,4 @@
-package sk.minotra.tt;
+package sk.minotra.game2;
 
 import engine.debug.Log;
 import engine.graphics.Font;
@@ -11,6 +11,8 @@ public final class Resources {
 
     public static boolean soundEnabled = true;
     public static boolean ready = true;
+    public static boolean animationsEnabled = true;
+    public static boolean slideTransitions = true;
 
     private static int[] seaTimings = {3, 3, 3, 3, 3};
     private static int[] seaFramesA = {0, 1, 2, 1, 0, 1, 2};
@@ -108,7 +110,7 @@ public final class Resources {
     public static void loadMenu() {
         Log.enter(100, "Resources", "loadMenuResources()");
         if (statusFont == null) {
-            statusFont = new Font(new Image("/status_font.png"), Layout.fontChars, Layout.fontWidths, 0);
+            statusFont = new Font(new Image("/status_font.png"), GameLayout.fontChars, GameLayout.fontWidths, 0);
         }
         if (menuBackgroundImage == null) {
             menuBackgroundImage = new Image("/menu-background.png");
@@ -528,15 +530,15 @@ public final class Resources {
         for (int i = 0; i < 4; i++) {
             if (screenWidth <= 128) {
                 if (i != 0 && i != 1 || screenHeight > 128) {
-                    TextUtil.drawText(g, textStartX, adjustedY + menuOffset, (String) lineTexts.elementAt(i << 1));
-                    TextUtil.drawText(g, textStartX, adjustedY + (TextUtil.getFontHeight() << 1) / 3 + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
+                    TextUtil.drawString(g, textStartX, adjustedY + menuOffset, (String) lineTexts.elementAt(i << 1));
+                    TextUtil.drawString(g, textStartX, adjustedY + (TextUtil.getLineHeight() << 1) / 3 + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
                 } else {
-                    TextUtil.drawText(g, textStartX, adjustedY + (TextUtil.getFontHeight() >> 1) + menuOffset, (String) lineTexts.elementAt(i << 1));
-                    TextUtil.drawText(g, textStartX, adjustedY + (TextUtil.getFontHeight() << 1) / 3 + (TextUtil.getFontHeight() >> 1) + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
+                    TextUtil.drawString(g, textStartX, adjustedY + (TextUtil.getLineHeight() >> 1) + menuOffset, (String) lineTexts.elementAt(i << 1));
+                    TextUtil.drawString(g, textStartX, adjustedY + (TextUtil.getLineHeight() << 1) / 3 + (TextUtil.getLineHeight() >> 1) + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
                 }
             } else {
-                TextUtil.drawText(g, textStartX, adjustedY + menuOffset, (String) lineTexts.elementAt(i << 1));
-                TextUtil.drawText(g, textStartX, adjustedY + TextUtil.getFontHeight() + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
+                TextUtil.drawString(g, textStartX, adjustedY + menuOffset, (String) lineTexts.elementAt(i << 1));
+                TextUtil.drawString(g, textStartX, adjustedY + TextUtil.getLineHeight() + menuOffset, (String) lineTexts.elementAt((i << 1) + 1));
             }
             adjustedY += textLineHeight + lineGap;
 
@@ -556,7 +558,7 @@ public final class Resources {
     }
 
     public static void layoutMenuText() {
-        int ftHeight = TextUtil.getFontHeight();
+        int ftHeight = TextUtil.getLineHeight();
         int count = menuLines.size();
         int height = ftHeight * (count + 2);
         textX = textBaseY + menuItemImage.getHeight();
@@ -564,6 +566,16 @@ public final class Resources {
         textX += (height - (count * ftHeight)) / 2;
     }
     private static int textBaseY;
+    public static int textTop;
+
+    // the menu layout; textTop is the top of the text under the title
+    public static void computeLayout() {
+        layoutGrid();
+        layoutMenu();
+        initMenuLayout();
+        layoutMenuText();
+        textTop = textX;
+    }
 
     public static void layoutMenu() {
         int tabulaW;
@@ -609,7 +621,7 @@ public final class Resources {
 
         int rowsSpan = tabulaImage.getFrameHeight() * rowCount;  //výška 3x3 menuScreenu
         int colsSpan = tabulaImage.getFrameWidth() * colCount; //šírka 3x3 menuScreenu
-        textLineHeight = TextUtil.getFontHeight() << 1;
+        textLineHeight = TextUtil.getLineHeight() << 1;
         int textBlock = 4 * textLineHeight;
         int spaceTotal = rowsSpan
                 - menuItemImage.getHeight()

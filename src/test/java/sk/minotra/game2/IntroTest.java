@@ -1,0 +1,27 @@
+package sk.minotra.game2;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class IntroTest {
+	@Test
+	void splashThenLanguageMenu() {
+		Driver d = new Driver(true).tick(2);
+		assertTrue(MyApplication.currentScreen instanceof GameScreen2);
+		d.key(Driver.FIRE);
+		Menu menu = Menu.getInstance();
+		assertEquals("ENGLISH", menu.getItem(0).text);
+		assertEquals("PORTUGUÊS", menu.getItem(5).text);
+	}
+
+	@Test
+	void languageAndSoundsToMainMenu() {
+		new Driver(true).toMainMenu(1, true);
+		assertTrue(MyApplication.currentScreen instanceof ScreenMenu);
+		Menu menu = Menu.getInstance();
+		assertEquals("JOUER", menu.getItem(0).text);
+		assertEquals("A PROPOS", menu.getItem(2).text);
+		assertTrue(Profile.soundOn);
+	}
+}

@@ -153,7 +153,7 @@ public final class Profile {
             for (int j = 0; j < Profile.levelFlags[i].length; j++)
                 Profile.levelFlags[i][j] = pFile.readBoolean();
         //Main game variables
-        GameScreen.objActualMove.setPosition(pFile.readInt());
+        GameScreen.objActualMove.placeAt(pFile.readInt());
         GameScreen.objActualMove.setType(pFile.readInt());
         GameScreen.objActualMove.setLevel(pFile.readInt());
         //PlayArea

@@ -10,7 +10,7 @@ public final class TextUtil {
 
 	private static Font fontText = null;
 	static {
-		fontText = new Font(new Image("/font_text.png"), 6, 10, 0);
+		fontText = new Font(new Image("/font_text.png"), 7, 12, 0);
 	}
 
 	public static String getText(int index) {

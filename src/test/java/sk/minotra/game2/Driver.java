@@ -4,6 +4,11 @@ import engine.graphics.Graphics;
 import engine.storage.RecordManager;
 import framework.input.AOKeyEvent;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import sk.minotra.game.MainObject;
+import sk.minotra.game.ObjectAnimation;
+import sk.minotra.util.Rect;
 
 /** runs the program as main does, without a window: updates, paints, keys and clicks */
 final class Driver {
@@ -53,5 +58,54 @@ final class Driver {
 		}
 		key(FIRE).key(sounds ? LEFT_SOFT : FIRE);
 		return tick(5);
+	}
+
+	/** world w started as the level select starts it, for a player who has seen its tutorials; the board emptied */
+	Driver startWorld(int world) throws Exception {
+		toMainMenu(0, true);
+		Profile.levelScores[world] = 1;
+		Arrays.fill(Profile.tutorials, true);
+		Resources.releaseMenu();
+		MyApplication.currentScreen = MyApplication.gameScreen = new GameScreen(world);
+		MyApplication.menuScreen = null;
+		Field next = sk.minotra.game.GameScreen.class.getDeclaredField("iNextMode");
+		next.setAccessible(true);
+		next.setInt(null, 0);
+		Field anims = sk.minotra.game.GameScreen.class.getDeclaredField("levelNumAreaAnim");
+		anims.setAccessible(true);
+		for (ObjectAnimation animation : (ObjectAnimation[]) anims.get(null)) {
+			animation.stop();
+		}
+		for (int i = 0; i < 36; i++) {
+			if (sk.minotra.game.GameScreen.isPlayableCell(i)) {
+				put(i, 1, -1);
+			}
+		}
+		return tick(1);
+	}
+
+	static MainObject cell(int i) {
+		return sk.minotra.game.GameScreen.playArea[i];
+	}
+
+	static void put(int i, int type, int level) {
+		cell(i).setType(type);
+		cell(i).setLevel(level);
+		cell(i).setInsertOrder(0);
+	}
+
+	/** the piece in hand, brought onto cell i by a click, as a player does */
+	Driver hand(int i, int type, int level) {
+		MainObject hand = sk.minotra.game.GameScreen.objActualMove;
+		hand.setType(type);
+		hand.setLevel(level);
+		hand.placeAt(i == 14 ? 15 : 14);
+		return click(i);
+	}
+
+	/** a click in the middle of cell i */
+	Driver click(int i) {
+		Rect area = GameLayout.hitAreas[i];
+		return click(area.x + area.width / 2, area.y + area.height / 2);
 	}
 }

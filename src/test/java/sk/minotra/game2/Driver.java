@@ -15,11 +15,12 @@ final class Driver {
 	static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	final MyApplication app;
 
-	/** a new program; fresh = without a saved profile */
+	/** a new run of the program (its music off); fresh = without a saved profile */
 	Driver(boolean fresh) {
 		if (fresh) {
 			RecordManager.deleteStore("rs:tt_profile");
 		}
+		Profile.muted = false;
 		app = new MyApplication();
 	}
 
@@ -60,10 +61,11 @@ final class Driver {
 		return tick(5);
 	}
 
-	/** world w started as the level select starts it, for a player who has seen its tutorials; the board emptied */
+	/** world w started as the level select starts it, for a player who has played up to it and seen its tutorials; the board emptied */
 	Driver startWorld(int world) throws Exception {
 		toMainMenu(0, true);
-		Profile.levelScores[world] = 1;
+		Profile.loadInit2();
+		Arrays.fill(Profile.levelScores, 0, world + 1, 1);
 		Arrays.fill(Profile.tutorials, true);
 		Resources.releaseMenu();
 		MyApplication.currentScreen = MyApplication.gameScreen = new GameScreen(world);

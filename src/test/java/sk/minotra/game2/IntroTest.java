@@ -16,12 +16,23 @@ class IntroTest {
 	}
 
 	@Test
-	void languageAndSoundsToMainMenu() {
+	void keysChooseLanguageAndAnswerYes() {
 		new Driver(true).toMainMenu(1, true);
 		assertTrue(MyApplication.currentScreen instanceof ScreenMenu);
 		Menu menu = Menu.getInstance();
 		assertEquals("JOUER", menu.getItem(0).text);
 		assertEquals("A PROPOS", menu.getItem(2).text);
 		assertTrue(Profile.soundOn);
+	}
+
+	@Test
+	void clicksChooseLanguageAndAnswerNo() {
+		Driver d = new Driver(true).tick(2).click(120, 160);
+		MenuItem german = Menu.getInstance().getItem(2);
+		d.click(german.getX() + german.width / 2, german.getY() + german.height / 2);
+		assertEquals(Strings.getText(1), Menu.getInstance().getItem(0).text);
+		d.click(235, 315).tick(5);
+		assertEquals("SPIEL", Menu.getInstance().getItem(0).text);
+		assertFalse(Profile.soundOn);
 	}
 }

@@ -1384,12 +1384,13 @@ public final class GameScreen {
 			objActualMove.swapWith(helpObject);
 		}
 		checkTriplePreview();
-		if (objActualMove.getType() == 2) {
-			helpObjAnimation.setAnimation(Resources.levelFrameSequences[currentLevel][helpObject.getLevel()], Resources.levelTimings[currentLevel][helpObject.getLevel()], true);
+		helpObjAnimation.stop();
+		if (helpObject.getType() == 2) {
+			helpObjAnimation.setAnimation(Resources.levelFrameSequences[currentLevel][helpObject.getLevel() - 1], Resources.levelTimings[currentLevel][helpObject.getLevel() - 1], true);
 			helpObjAnimation.start(0, false, 5000L);
 			return;
 		}
-		if (objActualMove.getType() == 4) {
+		if (helpObject.getType() == 4) {
 			helpObjAnimation.setAnimation(Resources.bounceFrames, 3, true);
 			helpObjAnimation.start(0, false, 2000L);
 		}
@@ -3051,7 +3052,9 @@ public final class GameScreen {
 					}
 					break;
 				case 5:
-					startObstacleAnimation(i);
+					if (playArea[i].getLevel() <= 4) {
+						startObstacleAnimation(i);
+					}
 					break;
 				default:
 					break;

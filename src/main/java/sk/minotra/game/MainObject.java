@@ -8,8 +8,8 @@ public final class MainObject {
 	/** 1 empty, -1 no cell, 2 animal, 3 diamond line, 4 bot, 5 obstacle, 6 hard obstacle */
 	private int type;
 	private int level;
-	private int count;
 	private int position;
+	/** order in which the obstacles came to the board; the profile saves it as the count */
 	private int insertOrder;
 	private int x, y, width, height;
 
@@ -48,7 +48,6 @@ public final class MainObject {
 	public void copyFrom(MainObject other) {
 		type = other.type;
 		level = other.level;
-		count = other.count;
 		position = other.position;
 		insertOrder = other.insertOrder;
 		x = other.x;
@@ -120,11 +119,11 @@ public final class MainObject {
 	}
 
 	public int getCount() {
-		return count;
+		return insertOrder;
 	}
 
 	public void setCount(int count) {
-		this.count = count;
+		insertOrder = count;
 	}
 
 	public int getPosition() {

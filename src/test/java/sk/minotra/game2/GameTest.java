@@ -80,8 +80,9 @@ class GameTest {
 	}
 
 	@Test
-	void undoAfterTenMovesByClickOnTheCounter() throws Exception {
+	void undoAfterTenMovesByClickOnTheCounterWithACoinBagOnTheBoard() throws Exception {
 		Driver d = new Driver(true).startWorld(3);
+		put(33, 5, 5);
 		int[] cells = {0, 2, 4, 12, 14, 16, 24, 26, 28, 35};
 		int[] before = new int[36];
 		for (int move = 0; move < 10; move++) {
@@ -104,13 +105,15 @@ class GameTest {
 
 	@Test
 	void stashSwapsWithThePieceInHand() throws Exception {
-		Driver d = new Driver(true).startWorld(0);
+		Driver d = new Driver(true).startWorld(3);
 		d.hand(14, 2, 3).key(RIGHT_SOFT);
 		assertEquals(3, GameScreen.helpObject.getLevel());
+		GameScreen.objActualMove.setType(2);
 		GameScreen.objActualMove.setLevel(1);
 		d.click(GameScreen.helpObject.getX() + 4, GameScreen.helpObject.getY() + 4);
 		assertEquals(3, GameScreen.objActualMove.getLevel());
 		assertEquals(1, GameScreen.helpObject.getLevel());
+		d.tick(200);
 	}
 
 	@Test

@@ -12,7 +12,7 @@ class SaveTest {
 	static String state() {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < 36; i++) {
-			s.append(cell(i).getType()).append(':').append(cell(i).getLevel()).append(' ');
+			s.append(cell(i).getType()).append(':').append(cell(i).getLevel()).append(':').append(cell(i).getInsertOrder()).append(' ');
 		}
 		MainObject hand = GameScreen.objActualMove;
 		return s + "world " + GameScreen.getCurrentLevel() + " score " + GameScreen.score + " moves " + GameScreen.moveCount
@@ -24,6 +24,7 @@ class SaveTest {
 	void continueRestoresTheGameAfterARestart() throws Exception {
 		Driver d = new Driver(true).startWorld(2);
 		put(20, 5, 2);
+		cell(20).setInsertOrder(3);
 		d.hand(14, 2, 3).key(RIGHT_SOFT).hand(8, 2, 2).key('5').hand(27, 2, 1).key('5');
 		String saved = state();
 		d.key(LEFT_SOFT);

@@ -436,7 +436,7 @@ public final class GameScreen {
 
 			playArea[15].setType(2);
 			playArea[15].setLevel(1);
-			levelNumAreaAnim[15].setAnimation(Resources.levelFrameSequences[1][2], Resources.levelTimings[1][1], true);
+			levelNumAreaAnim[15].setAnimation(Resources.levelFrameSequences[1][0], Resources.levelTimings[1][0], true);
 			levelNumAreaAnim[15].start(0, false, 2000 + Random.randomBelow(3) * 1000);
 
 			objActualMove.placeAt(9);

@@ -3,6 +3,7 @@ package sk.minotra.game2;
 import static org.junit.jupiter.api.Assertions.*;
 import static sk.minotra.game2.Driver.*;
 
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import sk.minotra.game.GameScreen;
 
@@ -15,6 +16,21 @@ class GameTest {
 		d.key('5');
 		assertEquals(2, cell(15).getLevel());
 		assertTrue(GameScreen.score > 10);
+	}
+
+	@Test
+	void firstGameOfWorldsTwoAndThreeShowsItsTutorial() throws Exception {
+		for (int world = 1; world <= 2; world++) {
+			Driver d = new Driver(true).startWorld(0);
+			Profile.levelScores[world] = 0;
+			Arrays.fill(Profile.tutorials, false);
+			MyApplication.currentScreen = MyApplication.gameScreen = new sk.minotra.game2.GameScreen(world);
+			d.tick(5).key('6');
+			assertEquals(world == 1 ? 13 : 16, GameScreen.mode);
+			d.key(RIGHT_SOFT).tick(100).key('5');
+			assertEquals(0, GameScreen.mode);
+			assertEquals(1, GameScreen.moveCount);
+		}
 	}
 
 	@Test

@@ -34,9 +34,6 @@ public class Font {
 
 	/** The characters of {@code chars}, each as wide as its entry in {@code widths}, as high as the image. */
 	public Font(Image image, String chars, int[] widths, int spacing) {
-		if (chars.length() != widths.length) {
-			throw new IllegalArgumentException(chars.length() + " characters but " + widths.length + " widths");
-		}
 		this.image = image;
 		this.chars = chars;
 		this.widths = widths.clone();

@@ -1,6 +1,8 @@
 /* Stand-in for the phone framework's sound device: plays nothing, only keeps what it was asked (stubs/, not the original framework) */
 package engine.sound;
 
+import engine.debug.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +17,13 @@ public class Sound {
 		if (!enabled) {
 			return;
 		}
+		Log.trace(100, "Sound", "play id " + id + " loops " + loops);
 		played.add(id);
 		playing = loops == -1;
 	}
 
 	public void stop() {
+		Log.trace(100, "Sound", "stop");
 		playing = false;
 	}
 

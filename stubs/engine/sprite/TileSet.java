@@ -17,9 +17,6 @@ public class TileSet {
 
 	/** Frames in row-major order, each image.width/columns by image.height/rows. */
 	public TileSet(Image image, int columns, int rows) {
-		if (columns <= 0 || rows <= 0) {
-			throw new IllegalArgumentException("columns and rows must be positive: " + columns + "x" + rows);
-		}
 		this.image = image;
 		this.columns = columns;
 		this.frameWidth = image.getWidth() / columns;

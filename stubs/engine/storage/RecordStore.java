@@ -9,14 +9,12 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 public class RecordStore {
 	private final Path file;
 	private final ByteArrayOutputStream bytes;
 	private final DataOutputStream out;
 	private final DataInputStream in;
-	private boolean closed;
 
 	/** A store to write, saved to file on close. */
 	RecordStore(Path file) {
@@ -36,7 +34,7 @@ public class RecordStore {
 
 	public void writeInt(int v) {
 		try {
-			writer().writeInt(v);
+			out.writeInt(v);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -44,7 +42,7 @@ public class RecordStore {
 
 	public void writeBoolean(boolean v) {
 		try {
-			writer().writeBoolean(v);
+			out.writeBoolean(v);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -53,7 +51,7 @@ public class RecordStore {
 	/** Throws UncheckedIOException (an EOFException) when reading past the end. */
 	public int readInt() {
 		try {
-			return reader().readInt();
+			return in.readInt();
 		} catch (IOException e) {
 			throw new UncheckedIOException("read past the end of store " + file.getFileName(), e);
 		}
@@ -62,41 +60,21 @@ public class RecordStore {
 	/** Throws UncheckedIOException (an EOFException) when reading past the end. */
 	public boolean readBoolean() {
 		try {
-			return reader().readBoolean();
+			return in.readBoolean();
 		} catch (IOException e) {
 			throw new UncheckedIOException("read past the end of store " + file.getFileName(), e);
 		}
 	}
 
-	/** Saves a written store to its file; closing twice does nothing. */
+	/** Saves a written store to its file. */
 	public void close() {
-		if (closed) {
-			return;
-		}
-		closed = true;
 		if (out == null) {
 			return;
 		}
 		try {
-			Path tmp = file.resolveSibling(file.getFileName() + ".tmp");
-			Files.write(tmp, bytes.toByteArray());
-			Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING);
+			Files.write(file, bytes.toByteArray());
 		} catch (IOException e) {
 			throw new UncheckedIOException("cannot save store " + file.getFileName(), e);
 		}
-	}
-
-	private DataOutputStream writer() {
-		if (out == null || closed) {
-			throw new IllegalStateException("store " + file.getFileName() + (closed ? " is closed" : " was opened to read"));
-		}
-		return out;
-	}
-
-	private DataInputStream reader() {
-		if (in == null || closed) {
-			throw new IllegalStateException("store " + file.getFileName() + (closed ? " is closed" : " was created to write"));
-		}
-		return in;
 	}
 }

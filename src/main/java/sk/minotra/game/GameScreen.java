@@ -667,6 +667,7 @@ public final class GameScreen {
 		backuplevelNumberArea = createBackLayerImage2();
 
 		objActualMove.setArea(GameLayout.hitAreas[7]);
+		mode = iNextMode = 0;
 		Profile.load2();
 		Profile.save2();
 		cursorOffsetX = Resources.selectorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
@@ -1932,7 +1933,7 @@ public final class GameScreen {
 							levelNumAreaAnim[i].stop();
 							Log.debug(100, "Game", "Start animation on position:" + target + " iFramesObstacles set:" + (playArea[target].getLevel() - 1));
 							levelNumAreaAnim[target].setAnimation(Resources.extFrameSequences[playArea[target].getLevel() - 1], Resources.extFrameTimings[playArea[target].getLevel() - 1], false);
-							levelNumAreaAnim[target].start(0, false, 5000 + Random.randomBelowAlt(10) * 1000);
+							levelNumAreaAnim[target].start(0, false, 5000 + Random.randomBelow(10) * 1000);
 						}
 					}
 					moveDirections[i] = 0;

@@ -118,14 +118,6 @@ public final class MainObject {
 		this.level = level;
 	}
 
-	public int getCount() {
-		return insertOrder;
-	}
-
-	public void setCount(int count) {
-		insertOrder = count;
-	}
-
 	public int getPosition() {
 		return position;
 	}

@@ -16,7 +16,7 @@ public final class ObjectAnimation {
 
 	public void setAnimation(int[] sequence, int ticksPerFrame, boolean flag) {
 		this.sequence = sequence;
-		this.ticksPerFrame = Math.max(1, ticksPerFrame);
+		this.ticksPerFrame = ticksPerFrame;
 	}
 
 	/** starts at the entry startIndex after delayMs */

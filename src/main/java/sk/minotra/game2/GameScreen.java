@@ -104,7 +104,6 @@ public final class GameScreen implements Screen {
 	private void leave() {
 		Log.enter(100, "ScreenGame", "leave()");
 		sk.minotra.game.GameScreen.saveScore();
-		sk.minotra.game.GameScreen.gameOver = false;
 		Resources.releaseCommonGameResources2();
 		MyApplication.gameScreen = null;
 		MyApplication.currentScreen = MyApplication.menuScreen = new ScreenMenu();

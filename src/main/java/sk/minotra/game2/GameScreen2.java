@@ -208,6 +208,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 				menu.selectFocused();
 			} else if (ev.keyCode == Keys.RIGHT_SOFT || ev.gameAction == 8 || ev.keyCode == 53) {
 				Profile.soundOn = false;
+				menu.selectFocused();
 			}
 			break;				
 		

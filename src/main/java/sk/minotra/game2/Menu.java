@@ -59,9 +59,6 @@ public final class Menu {
 	}
 
 	public void handleKey(KeyInput ev) {
-		if (items.isEmpty()) {
-			return;
-		}
 		int step = 0;
 		if (mode == 4) {
 			if (ev.gameAction == 2 || ev.keyCode == 52) {

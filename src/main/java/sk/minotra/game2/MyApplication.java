@@ -31,10 +31,6 @@ public final class MyApplication extends GameApp {
 		return (MyApplication) GameApp.getInstance();
 	}
 
-	public static MyApplication instance() {
-		return getInstance();
-	}
-
 	public void update(long delta) {
 		currentScreen.update(delta);
 	}

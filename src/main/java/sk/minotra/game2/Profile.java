@@ -9,8 +9,7 @@ import sk.minotra.game.GameScreen;
  * in this class, there are all function for loading and saving variables
  */
 public final class Profile {
-    public static boolean muted;
-    public static boolean soundOn; //sound effects on?
+    public static boolean soundOn;
     public static int levelProgress = 0;
     public static int[] levelScores; //score on all levels
     private static boolean[] mysticSeen;
@@ -63,7 +62,7 @@ public final class Profile {
         for (int i = 0; i < GameScreen.playArea.length; i++) {
             pFile.writeInt(GameScreen.playArea[i].getType());
             pFile.writeInt(GameScreen.playArea[i].getLevel());
-            pFile.writeInt(GameScreen.playArea[i].getCount());
+            pFile.writeInt(GameScreen.playArea[i].getInsertOrder());
         }
         //Resources level flags
         for (int i = 0; i < 4; i++)
@@ -72,7 +71,7 @@ public final class Profile {
         //Game.spaceObj
         pFile.writeInt(GameScreen.helpObject.getType());
         pFile.writeInt(GameScreen.helpObject.getLevel());
-        pFile.writeInt(GameScreen.helpObject.getCount());
+        pFile.writeInt(GameScreen.helpObject.getInsertOrder());
         //Game.iActMoveBack
         if (GameScreen.moveCount == 10) {
         	// HOLD ON !! iActMoveBack can be different - 9?
@@ -164,7 +163,7 @@ public final class Profile {
         for (int i = 0; i < GameScreen.playArea.length; i++) {
             GameScreen.playArea[i].setType(pFile.readInt());
             GameScreen.playArea[i].setLevel(pFile.readInt());
-            GameScreen.playArea[i].setCount(pFile.readInt());
+            GameScreen.playArea[i].setInsertOrder(pFile.readInt());
         }
         Log.info(100,"Profile","playArea OK");
         //Resources level flags
@@ -175,7 +174,7 @@ public final class Profile {
         //Game.spaceObj
         GameScreen.helpObject.setType(pFile.readInt());
         GameScreen.helpObject.setLevel(pFile.readInt());
-        GameScreen.helpObject.setCount(pFile.readInt());
+        GameScreen.helpObject.setInsertOrder(pFile.readInt());
         //Game.iActMoveBack
         GameScreen.moveCount = pFile.readInt();
         //Game.iScore
@@ -218,7 +217,7 @@ public final class Profile {
                 Log.info(100,"Profile","[Resources.aBooleanLevels["+i+"]["+j+"]]:["+Resources.frameFlags[i][j]+"]");
         Log.info(100,"Profile","[Game.spaceObj.getType()]:["+GameScreen.helpObject.getType() +"]");
         Log.info(100,"Profile","[Game.spaceObj.getLevel()]:["+GameScreen.helpObject.getLevel()+"]");
-        Log.info(100,"Profile","[Game.spaceObj.getCount()]:["+GameScreen.helpObject.getCount()+"]");
+        Log.info(100,"Profile","[Game.spaceObj.getCount()]:["+GameScreen.helpObject.getInsertOrder()+"]");
         Log.info(100,"Profile","[Game.iActMoveBack]:["+GameScreen.moveCount+"]");
         Log.exit(100,"Profile","printData()");
     }

@@ -87,7 +87,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 	
 	public ScreenMenu() {
 		Log.enter(0, "ScreenMenu", "ScreenMenu()");
-		app = MyApplication.instance();
+		app = MyApplication.getInstance();
 		levelIndex = 0;
 		iMode = MODE_LOADING_RES;
 		keyState = BaseApplication.getInstance().getInput().getKeyState();
@@ -148,7 +148,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			menu.setListener(this);
 
 			prepareMainMenu();
-			if (Profile.muted) {
+			if (Profile.soundOn) {
 				MyApplication.music.stop();
 				MyApplication.music.play(0, -1);
 			}			
@@ -291,7 +291,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			
 			menu.draw(g);
 			
-			if (Profile.muted)
+			if (Profile.soundOn)
 				Resources.drawBottomLeftIcon(g, Resources.frame5);
 			else
 				Resources.drawBottomLeftIcon(g, Resources.frame6);
@@ -621,17 +621,17 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 	
 		case MODE_MAIN_MENU:
 			if (key.keyCode == AOKeyState.KEY_LEFT_SOFT) {
-				Log.debug(100, "ScreenMenu", "keyPressedMainMenu - left key, Profile.bMusic:" + Profile.muted);
+				Log.debug(100, "ScreenMenu", "keyPressedMainMenu - left key, Profile.bMusic:" + Profile.soundOn);
 					
-				if (Profile.muted) {
-					Profile.muted = false;
+				if (Profile.soundOn) {
+					Profile.soundOn = false;
 					
 					if (MyApplication.music.isPlaying()) {
 						MyApplication.music.setEnabled(false);
 						MyApplication.music.stop();
 					}
 				} else {
-					Profile.muted = true;
+					Profile.soundOn = true;
 					MyApplication.music.setEnabled(true);
 					MyApplication.music.play(0, -1);
 				}
@@ -949,7 +949,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		if (MyApplication.resumeMusic) {
 			Log.info(100, "ScreenMenu", "PlayMusic");
 			
-			Profile.muted = true; 
+			Profile.soundOn = true; 
 			MyApplication.music.setEnabled(true);
 
 			MyApplication.music.play(0, -1);

@@ -7,8 +7,4 @@ public final class Random {
 	public static int randomBelow(int n) {
 		return random.nextInt(n);
 	}
-
-	public static int randomBelowAlt(int n) {
-		return randomBelow(n);
-	}
 }

@@ -20,7 +20,7 @@ final class Driver {
 		if (fresh) {
 			RecordManager.deleteStore("rs:tt_profile");
 		}
-		Profile.muted = false;
+		Profile.soundOn = false;
 		app = new MyApplication();
 	}
 
@@ -57,7 +57,7 @@ final class Driver {
 		for (int i = 0; i < language; i++) {
 			key('8');
 		}
-		key(FIRE).key(sounds ? LEFT_SOFT : FIRE);
+		key(FIRE).key(sounds ? LEFT_SOFT : RIGHT_SOFT);
 		return tick(5);
 	}
 

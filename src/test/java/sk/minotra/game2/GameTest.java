@@ -180,12 +180,4 @@ class GameTest {
 		d.hand(free, 2, 2).key('5');
 		assertEquals(2, GameScreen.moveCount);
 	}
-
-	static String dump() {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < 36; i++) {
-			s.append(i % 6 == 0 ? "\n" : " ").append(cell(i).getType()).append(':').append(cell(i).getLevel());
-		}
-		return s.toString();
-	}
 }

@@ -23,6 +23,15 @@ class IntroTest {
 		assertEquals("JOUER", menu.getItem(0).text);
 		assertEquals("A PROPOS", menu.getItem(2).text);
 		assertTrue(Profile.soundOn);
+		assertTrue(MyApplication.music.isPlaying());
+	}
+
+	@Test
+	void rightSoftKeyAnswersNo() {
+		new Driver(true).toMainMenu(0, false);
+		assertEquals("PLAY", Menu.getInstance().getItem(0).text);
+		assertFalse(Profile.soundOn);
+		assertTrue(MyApplication.music.played.isEmpty());
 	}
 
 	@Test
@@ -34,5 +43,6 @@ class IntroTest {
 		d.click(235, 315).tick(5);
 		assertEquals("SPIEL", Menu.getInstance().getItem(0).text);
 		assertFalse(Profile.soundOn);
+		assertTrue(MyApplication.music.played.isEmpty());
 	}
 }

@@ -54,10 +54,10 @@ class MenuTest {
 	@Test
 	void musicSwitchedOnAndOff() {
 		Driver d = new Driver(true).toMainMenu(0, true).key(LEFT_SOFT);
-		assertTrue(Profile.muted);
-		assertTrue(MyApplication.music.isPlaying());
-		d.key(LEFT_SOFT);
-		assertFalse(Profile.muted);
+		assertFalse(Profile.soundOn);
 		assertFalse(MyApplication.music.isPlaying());
+		d.key(LEFT_SOFT);
+		assertTrue(Profile.soundOn);
+		assertTrue(MyApplication.music.isPlaying());
 	}
 }

@@ -45,6 +45,18 @@ class SaveTest {
 	}
 
 	@Test
+	void continueInTheSameRunComesBackInPlay() {
+		Driver d = new Driver(true).toMainMenu(0, true).key(FIRE);
+		assertEquals(2, GameScreen.mode);
+		GameScreen.score = 10;
+		d.key(LEFT_SOFT).tick(5).key(FIRE).key(FIRE);
+		assertEquals(0, GameScreen.mode);
+		int cell = GameScreen.objActualMove.getPosition();
+		d.key('4');
+		assertEquals(cell - 1, GameScreen.objActualMove.getPosition());
+	}
+
+	@Test
 	void profileReadBackAfterARestart() throws Exception {
 		Driver d = new Driver(true).startWorld(0);
 		Profile.openGame[1] = true;

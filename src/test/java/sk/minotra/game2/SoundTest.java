@@ -29,7 +29,7 @@ class SoundTest {
 
 	@Test
 	void musicStopsOnPauseAndPlaysOnResume() {
-		Driver d = new Driver(true).toMainMenu(0, true).key(LEFT_SOFT);
+		Driver d = new Driver(true).toMainMenu(0, true);
 		assertTrue(MyApplication.music.isPlaying());
 		d.app.onPause();
 		assertFalse(MyApplication.music.isPlaying());

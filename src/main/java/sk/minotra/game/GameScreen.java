@@ -173,6 +173,9 @@ public final class GameScreen {
 		this.obstacles = new int[36];
 		this.obstaclePositionsA = new int[36];
 		this.obstaclePositionsB = new int[36];
+		for (int i = 0; i < 36; i++) {
+			obstaclePositionsA[i] = obstaclePositionsB[i] = -1;
+		}
 
 		this.posA = new int[36];
 		this.posMovesA = new int[36];
@@ -497,7 +500,7 @@ public final class GameScreen {
 							playArea[temp].setLevel(power);
 							Resources.frameFlags[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
-							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
 						}
 						case 1: {
@@ -511,7 +514,7 @@ public final class GameScreen {
 							playArea[temp].setLevel(power);
 							Resources.frameFlags[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
-							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
 						}
 						case 2: {
@@ -527,7 +530,7 @@ public final class GameScreen {
 								obstacleCount++;
 								playArea[temp].setInsertOrder(obstacleCount);
 								levelNumAreaAnim[temp].setAnimation(Resources.extFrameSequences[playArea[temp].getLevel() - 1], Resources.extFrameTimings[playArea[temp].getLevel() - 1], false);
-								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 								break;
 							}
 							playArea[temp].setType(2);
@@ -535,7 +538,7 @@ public final class GameScreen {
 							playArea[temp].setLevel(power);
 							Resources.frameFlags[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
-							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
 						}
 						case 3:
@@ -555,14 +558,14 @@ public final class GameScreen {
 								obstacleCount++;
 								playArea[temp].setInsertOrder(obstacleCount);
 								levelNumAreaAnim[temp].setAnimation(Resources.extFrameSequences[playArea[temp].getLevel() - 1], Resources.extFrameTimings[playArea[temp].getLevel() - 1], false);
-								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							} else {
 								playArea[temp].setType(2);
 								int power = 1 + Random.randomBelow(3);
 								playArea[temp].setLevel(power);
 								Resources.frameFlags[currentLevel][power - 1] = true;
 								levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
-								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) + 1000);
+								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							}
 							Log.debug(100, "Game", "end");
 							break;
@@ -1866,9 +1869,10 @@ public final class GameScreen {
 					}
 					if (playArea[objObstaclePosB].getLevel() == 2) {
 						playArea[objObstaclePosB].setLevel(3);
-						objActualMove.setPosition(objObstaclePosA);
+						objActualMove.setPosition(objObstaclePosB);
 						objActualMove.setType(5);
 						objActualMove.setLevel(playArea[objObstaclePosB].getLevel());
+						trippleFunction(0);
 					}
 					restoreTempObject();
 					bOstacleAnimation2 = false;
@@ -2094,7 +2098,7 @@ public final class GameScreen {
 					// the shifted object has reached the placed one
 					if (playArea[objActualMove.getPosition() + neighbourOffsets[i]].getX() <= objActualMove.getX() + objActualMove.getWidth()
 							&& playArea[objActualMove.getPosition() + neighbourOffsets[i]].getX() >= objActualMove.getX() - (objActualMove.getWidth() >> 1)
-							|| playArea[objActualMove.getPosition() + neighbourOffsets[i]].getY() <= objActualMove.getY() + objActualMove.getHeight()
+							&& playArea[objActualMove.getPosition() + neighbourOffsets[i]].getY() <= objActualMove.getY() + objActualMove.getHeight()
 							&& playArea[objActualMove.getPosition() + neighbourOffsets[i]].getY() >= objActualMove.getY() - (objActualMove.getHeight() >> 1)) {
 						bShiftObjToTriple = false;
 					}
@@ -2176,6 +2180,7 @@ public final class GameScreen {
 		}
 		inputBlocked = true;
 		backupPlayArea();
+		int scoreBefore = score;
 		for (int i = 0; i < playArea.length; i++) {
 			undoPlayArea[i].copyFrom(playArea[i]);
 		}
@@ -2249,6 +2254,7 @@ public final class GameScreen {
 			Log.debug(100, "Game", "bShiftObjToTriple = true");
 			restorePlayArea();
 			restoreTempObject();
+			score = scoreBefore;
 			bShiftObjToTriple = true;
 			if (Profile.soundOn) {
 				MyApplication.sound.play(SoundEvents.TRIPLE, 1);
@@ -2490,7 +2496,7 @@ public final class GameScreen {
 
 	private void insertObjToAreaAndIncLevel(MainObject object, MainObject[] area, int position, int increment) {
 		Log.enter(100, "Game", "insertObjToAreaAndIncLevel");
-		if (Profile.soundOn) {
+		if (Profile.soundOn && !simulating) {
 			MyApplication.sound.play(SoundEvents.PLACE, 1);
 		}
 		switch (object.getType()) {
@@ -2631,7 +2637,7 @@ public final class GameScreen {
 					playArea[position].setType(5);
 					playArea[position].setLevel(objActualMove.getLevel() + levelIncrement);
 					playArea[position].setInsertOrder(obstacleCount);
-					if (playArea[position].getLevel() == 4 && currentLevel == 2 && !Profile.levelFlags[currentLevel][0]) {
+					if (playArea[position].getLevel() == 4 && currentLevel == 2 && !Profile.levelFlags[currentLevel][0] && !simulating) {
 						Profile.levelFlags[currentLevel][0] = true;
 						unlockBonus();
 					}
@@ -2895,10 +2901,8 @@ public final class GameScreen {
 			}
 		}
 		if (!simulating) {
-			if (bShiftObjToTriple) {
-				Log.debug(100, "Game", "scoreCounting:" + scoreCounting);
-				score += scoreCounting;
-			}
+			Log.debug(100, "Game", "scoreCounting:" + scoreCounting);
+			score += scoreCounting;
 			if (removed == 4 && currentLevel == 0 && !Profile.levelFlags[currentLevel][0]) {
 				Profile.levelFlags[currentLevel][0] = true;
 				unlockBonus();

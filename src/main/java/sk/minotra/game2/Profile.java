@@ -157,6 +157,7 @@ public final class Profile {
         GameScreen.objActualMove.setLevel(pFile.readInt());
         //PlayArea
         if (GameScreen.playArea == null) {
+            pFile.close();
             Log.exit(100,"Profile","load() - false - haven't initial variables");
             return false;
         }
@@ -209,7 +210,7 @@ public final class Profile {
         for (int i = 0; i < Profile.tutorials.length; i++)
         Log.info(100,"Profile","[bTutorials["+i+"]]:["+Profile.tutorials[i]+"]");
         Log.info(100,"Profile","[Game.objActualMove.getPosition()]:["+GameScreen.objActualMove.getPosition() +"]");
-        Log.info(100,"Profile","[Game.objActualMove.getX(),getY()]:["+GameScreen.objActualMove.getX()+","+GameScreen.objActualMove.getX()+"]");
+        Log.info(100,"Profile","[Game.objActualMove.getX(),getY()]:["+GameScreen.objActualMove.getX()+","+GameScreen.objActualMove.getY()+"]");
         Log.info(100,"Profile","[Game.objActualMove.getType()]:["+GameScreen.objActualMove.getType() +"]");
         Log.info(100,"Profile","[Game.objActualMove.getLevel()]:["+GameScreen.objActualMove.getLevel() +"]");
         for (int i = 0; i < 4; i++)

@@ -507,7 +507,7 @@ public final class Resources {
         for (i = 0; i < 4; i++) {
             wrapMenuText(menuLabels[group][i], menuTextY);
             if (menuLines.size() > 1) {
-                for (int j = 0; j < menuLines.size(); j++) {
+                for (int j = 0; j < 2; j++) {
                     line = (String) menuLines.elementAt(j);
                     lineTexts.addElement(line);
                 }

@@ -41,8 +41,10 @@ class GameTest {
 		put(16, 2, 2);
 		put(22, 2, 2);
 		d.hand(15, 2, 1);
+		int score = GameScreen.score;
 		d.key('5');
 		assertEquals(3, cell(15).getLevel());
+		assertEquals(score + 30 + 60, GameScreen.score, "the new animal's points and those of the four merged");
 		for (int i : new int[] {13, 14, 16, 22}) {
 			assertEquals(1, cell(i).getType());
 		}
@@ -60,6 +62,18 @@ class GameTest {
 		assertEquals(2, cell(15).getType());
 		assertEquals(4, cell(15).getLevel());
 		assertEquals(1, cell(14).getLevel());
+	}
+
+	@Test
+	void diamondPreviewBesideObstaclesUnlocksNothing() throws Exception {
+		Driver d = new Driver(true).startWorld(2);
+		put(13, 5, 3);
+		put(14, 5, 3);
+		d.hand(15, 3, 1);
+		assertFalse(Profile.levelFlags[2][0]);
+		d.key('5');
+		assertEquals(4, cell(15).getLevel());
+		assertTrue(Profile.levelFlags[2][0]);
 	}
 
 	@Test
@@ -93,6 +107,27 @@ class GameTest {
 		d.key('5');
 		assertEquals(1, cell(22).getType());
 		assertEquals(score + 1000, GameScreen.score);
+	}
+
+	@Test
+	void twoTrappedObstacleGroupsEachMergeOnUp() throws Exception {
+		Driver d = new Driver(true).startWorld(2);
+		for (int i = 4; i < 32; i++) {
+			put(i, 2, 4);
+		}
+		int[] groups = {12, 13, 14, 16, 17, 23};
+		for (int i = 0; i < groups.length; i++) {
+			put(groups[i], 5, 1);
+			cell(groups[i]).setInsertOrder(i + 1);
+		}
+		put(21, 5, 3);
+		put(22, 5, 3);
+		put(15, 1, -1);
+		d.hand(15, 2, 1).key('5').tick(100);
+		assertEquals(3, cell(14).getLevel());
+		assertEquals(4, cell(23).getLevel());
+		assertEquals(1, cell(22).getType());
+		assertEquals(2, cell(8).getType(), "the rest of the board stays");
 	}
 
 	@Test

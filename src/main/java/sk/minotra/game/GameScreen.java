@@ -380,7 +380,7 @@ public final class GameScreen {
 		setupLevel(level);
 
 		backuplevelNumberArea = null;
-		backuplevelNumberArea = createBackLayerImage2();
+		backuplevelNumberArea = createBackLayerImage();
 
 		lastLevelReached = false;
 		maxLevelReached = false;
@@ -422,7 +422,7 @@ public final class GameScreen {
 			Log.leave(100, "Game", "handsOutTutorialLevel1()");
 
 			iTutorialText = 1;
-			prepareTutorialText2(2);
+			prepareTutorialText(2);
 			iNextMode = 2;
 			initShake();
 			startMode();
@@ -447,7 +447,7 @@ public final class GameScreen {
 			objActualMove.setLevel(1);
 
 			iTutorialText = 27;
-			prepareTutorialText2(2);
+			prepareTutorialText(2);
 			iNextMode = 13;
 
 			Log.leave(100, "Game", "prepareTutorialLev2()");
@@ -468,7 +468,7 @@ public final class GameScreen {
 			objActualMove.setLevel(1);
 
 			iTutorialText = 30;
-			prepareTutorialText2(2);
+			prepareTutorialText(2);
 			iNextMode = 16;
 
 		} else {
@@ -600,7 +600,7 @@ public final class GameScreen {
 		prepareStatusBar();
 	}
 
-	private void prepareTutorialText2(int paramTableXCount) {
+	private void prepareTutorialText(int paramTableXCount) {
 		int messageHeight;
 		while (true) {
 			Log.enter(100, "Game", "prepareTutorialText(width):" + paramTableXCount);
@@ -667,12 +667,12 @@ public final class GameScreen {
 		setupLevel(currentLevel);
 
 		backuplevelNumberArea = null;
-		backuplevelNumberArea = createBackLayerImage2();
+		backuplevelNumberArea = createBackLayerImage();
 
 		objActualMove.setArea(GameLayout.hitAreas[7]);
 		mode = iNextMode = 0;
-		Profile.load2();
-		Profile.save2();
+		Profile.load();
+		Profile.save();
 		cursorOffsetX = Resources.selectorImage.getWidth() - Resources.levelFrames[currentLevel][0].getWidth() >> 1;
 		cursorOffsetY = Resources.selectorImage.getHeight() - Resources.levelFrames[currentLevel][0].getHeight() >> 1;
 		restoreAnimations();
@@ -3472,7 +3472,7 @@ public final class GameScreen {
 		}
 	}
 
-	private static Image createBackLayerImage2() {
+	private static Image createBackLayerImage() {
 		Log.enter(100, "Game", "createBackLayerImage()");
 
 		Image result = new Image(Resources.screenWidth, Resources.screenHeight);
@@ -3547,7 +3547,7 @@ public final class GameScreen {
 		if (score > Profile.levelScores[currentLevel]) {
 			Profile.levelScores[currentLevel] = score;
 		}
-		Profile.save2();
+		Profile.save();
 	}
 
 	private static void scrollText(KeyInput input) {
@@ -3775,7 +3775,7 @@ public final class GameScreen {
 				objActualMove.setType(2);
 				objActualMove.setLevel(1);
 				iTutorialText = 2;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 4:
@@ -3783,7 +3783,7 @@ public final class GameScreen {
 				objActualMove.setType(2);
 				objActualMove.setLevel(1);
 				iTutorialText = 3;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				checkTriplePreview();
 				return;
@@ -3792,7 +3792,7 @@ public final class GameScreen {
 				objActualMove.setType(2);
 				objActualMove.setLevel(1);
 				iTutorialText = 4;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 6:
@@ -3808,7 +3808,7 @@ public final class GameScreen {
 				objActualMove.setType(2);
 				objActualMove.setLevel(1);
 				iTutorialText = 5;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				cleanTrippleArea();
 				checkTriplePreview();
@@ -3818,7 +3818,7 @@ public final class GameScreen {
 				return;
 			case 9:
 				iTutorialText = 6;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				handBounce = 0;
 				handFlipped = true;
 				bShakeUp = false;
@@ -3827,7 +3827,7 @@ public final class GameScreen {
 				return;
 			case 10:
 				iTutorialText = 7;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				handBounce = 0;
 				handFlipped = true;
 				bShakeUp = false;
@@ -3836,13 +3836,13 @@ public final class GameScreen {
 				return;
 			case 11:
 				iTutorialText = 7;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				return;
 			case 12:
 				return;
 			case 13:
 				iTutorialText = 27;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 14:
@@ -3850,34 +3850,34 @@ public final class GameScreen {
 				objActualMove.setType(4);
 				objActualMove.setLevel(1);
 				iTutorialText = 29;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 15:
 				iTutorialText = 28;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				return;
 			case 16:
 				iTutorialText = 30;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 17:
 				iTutorialText = 32;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				return;
 			case 18:
 				iTutorialText = 31;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				return;
 			case 19:
 				iTutorialText = 44;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				return;
 			case 20:
 				iTutorialText = 45;
-				prepareTutorialText2(2);
+				prepareTutorialText(2);
 				placeHandAtObject();
 				break;
 			default:

@@ -104,7 +104,7 @@ public final class GameScreen implements Screen {
 	private void leave() {
 		Log.enter(100, "ScreenGame", "leave()");
 		sk.minotra.game.GameScreen.saveScore();
-		Resources.releaseCommonGameResources2();
+		Resources.releaseCommonGameResources();
 		MyApplication.gameScreen = null;
 		MyApplication.currentScreen = MyApplication.menuScreen = new ScreenMenu();
 		Log.leave(100, "ScreenGame", "leave()");

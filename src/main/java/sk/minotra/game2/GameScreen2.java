@@ -89,7 +89,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		}
 	}
 	
-	public void activateMenuItem2(int state) {
+	public void activateMenuItem(int state) {
 		if (this.state == 2) {
 			Strings.language = state;
 		}

@@ -81,7 +81,7 @@ public final class Menu {
 	}
 
 	public void selectFocused() {
-		listener.activateMenuItem2(highlighted);
+		listener.activateMenuItem(highlighted);
 	}
 
 	/** a click on an item chooses it */

@@ -2,5 +2,5 @@ package sk.minotra.game2;
 
 /** called when a menu item is chosen */
 public interface MenuListener {
-	public void activateMenuItem2(int index);
+	public void activateMenuItem(int index);
 }

@@ -28,7 +28,7 @@ public final class Profile {
 		for (int i=0;i<Profile.levelFlags.length;i++) Profile.levelFlags[i] = new boolean[4];
     }
 
-    public static void save2() {
+    public static void save() {
         Log.enter(100,"Profile","save()");
         final RecordManager manager = RecordManager.getInstance();
         RecordManager.deleteStore("rs:tt_profile");
@@ -85,7 +85,7 @@ public final class Profile {
         pFile.close();
         Log.exit(100,"Profile","save()");
     }
-    public static boolean loadInit2() {
+    public static boolean loadInit() {
         Log.enter(100,"Profile","loadInit()");
         //first - init default data
         for (int i = 0; i < 4; i++) {
@@ -125,7 +125,7 @@ public final class Profile {
         Log.exit(100,"Profile","loadInit() - true");
         return true;
     }
-    public static boolean load2() {
+    public static boolean load() {
         Log.enter(100,"Profile","loadInit()");
         final RecordManager recordManager = RecordManager.getInstance();
         final RecordStore pFile;

@@ -337,7 +337,7 @@ public final class Resources {
 
     }
 
-    public static void releaseCommonGameResources2() {
+    public static void releaseCommonGameResources() {
         Log.enter(100, "Resources", "releaseCommonGameResources()");
         arrowImage = null;
         questionMarkImage = null;
@@ -357,9 +357,9 @@ public final class Resources {
         levelFrameSequences[0] = null;
         Log.leave(100, "ScreenGame", "releaseLevel1Game()");
 
-        releaseLevel2Game2();
-        releaseLevel3Game2();
-        releaseLevel4Game2();
+        releaseLevel2Game();
+        releaseLevel3Game();
+        releaseLevel4Game();
 
         //uvolnenie polia statickych frameov
         levelFrames = null;
@@ -386,7 +386,7 @@ public final class Resources {
         Log.leave(100, "Resources", "releaseCommonGameResources()");
     }
 
-    private static void releaseLevel2Game2() {
+    private static void releaseLevel2Game() {
         Log.enter(100, "ScreenGame", "releaseLevel2Game()");
         if (levelFrames[1] != null) {
             for (int i = 0; i < 6; i++) {
@@ -398,7 +398,7 @@ public final class Resources {
         Log.leave(100, "ScreenGame", "releaseLevel2Game()");
     }
 
-    private static void releaseLevel3Game2() {
+    private static void releaseLevel3Game() {
         Log.enter(100, "ScreenGame", "releaseLevel3Game()");
         if (levelFrames[2] != null) {
             for (int i = 0; i < 6; i++) {
@@ -410,7 +410,7 @@ public final class Resources {
         Log.leave(100, "ScreenGame", "releaseLevel3Game()");
     }
 
-    private static void releaseLevel4Game2() {
+    private static void releaseLevel4Game() {
         Log.enter(100, "ScreenGame", "releaseLevel4Game()");
         if (levelFrames[3] != null) {
             for (int i = 0; i < 8; i++) {

@@ -668,7 +668,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		((BaseApplication)app).repaint();
 	}
 
-	public final void activateMenuItem2(int itemIndex) {
+	public final void activateMenuItem(int itemIndex) {
 		Log.enter(100, "ScreenMenu", "activateMenuItem(" + itemIndex + ")");
 		
 		switch (iMode) {
@@ -676,13 +676,13 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			Log.enter(100, "ScreenMenu", "activateMainMenuItem("
 					+ itemIndex + ")");
 			if (itemIndex == 0) {
-				Profile.loadInit2();
+				Profile.loadInit();
 				
 				Profile.logData();
 				
 				if (Profile.levelScores[0] == 0) {
 					levelIndex = 0;
-					startGame2(levelIndex);
+					startGame(levelIndex);
 				} else {
 					if (Profile.gameOver) {
 						selectedItem = 0;
@@ -707,7 +707,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		case MODE_LEVEL_MENU: { // if we are on the level select screen
 			
 			if (Profile.openGame[levelIndex])
-				startGame2(levelIndex);
+				startGame(levelIndex);
 			break;
 		}
 		
@@ -738,7 +738,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		Log.leave(100, "ScreenMenu", "activateMenuItem()");
 	}
 	
-	private void startGame2(int index) {
+	private void startGame(int index) {
 		Log.enter(100, "ScreenMenu", "startGame():" + index);
 		
 		Resources.releaseMenu();
@@ -842,15 +842,15 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 				keyEvent.keyCode = 53;
 				handleKey(keyEvent);
 			}
-			if (pressedRight2(x, y)) {
+			if (pressedRight(x, y)) {
 				keyEvent.keyCode = 54;
 				handleKey(keyEvent);
 			}
-			if (pressedLeft2(x, y)) {
+			if (pressedLeft(x, y)) {
 				keyEvent.keyCode = 52;
 				handleKey(keyEvent);
 			}
-			if (pressedRight2(x, y)) {
+			if (pressedRight(x, y)) {
 				keyEvent.keyCode = 50;
 				handleKey(keyEvent);
 			}
@@ -878,7 +878,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		return regionX;
 	}
 	
-	private boolean pressedLeft2(int x, int y) {
+	private boolean pressedLeft(int x, int y) {
 		Log.enter(100, "ScreenMenu", "pressedLeft()");
 		
 		int w = Resources.achvArrowsImage.getWidth();
@@ -895,7 +895,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 		return regionX;
 	}
 	
-	private boolean pressedRight2(int x, int y) {
+	private boolean pressedRight(int x, int y) {
 		Log.enter(100, "ScreenMenu", "pressedRight()");
 		
 		int w = Resources.achvArrowsImage.getWidth();

@@ -64,7 +64,7 @@ final class Driver {
 	/** world w started as the level select starts it, for a player who has played up to it and seen its tutorials; the board emptied */
 	Driver startWorld(int world) throws Exception {
 		toMainMenu(0, true);
-		Profile.loadInit2();
+		Profile.loadInit();
 		Arrays.fill(Profile.levelScores, 0, world + 1, 1);
 		Arrays.fill(Profile.tutorials, true);
 		Resources.releaseMenu();

@@ -498,7 +498,7 @@ public final class GameScreen {
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(2);
 							playArea[temp].setLevel(power);
-							Resources.frameFlags[currentLevel][power - 1] = true;
+							Resources.discoveredLevels[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
@@ -512,7 +512,7 @@ public final class GameScreen {
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(3);
 							playArea[temp].setLevel(power);
-							Resources.frameFlags[currentLevel][power - 1] = true;
+							Resources.discoveredLevels[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
@@ -536,7 +536,7 @@ public final class GameScreen {
 							playArea[temp].setType(2);
 							int power = 1 + Random.randomBelow(3);
 							playArea[temp].setLevel(power);
-							Resources.frameFlags[currentLevel][power - 1] = true;
+							Resources.discoveredLevels[currentLevel][power - 1] = true;
 							levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 							levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							break;
@@ -563,7 +563,7 @@ public final class GameScreen {
 								playArea[temp].setType(2);
 								int power = 1 + Random.randomBelow(3);
 								playArea[temp].setLevel(power);
-								Resources.frameFlags[currentLevel][power - 1] = true;
+								Resources.discoveredLevels[currentLevel][power - 1] = true;
 								levelNumAreaAnim[temp].setAnimation(Resources.levelFrameSequences[currentLevel][playArea[temp].getLevel() - 1], Resources.levelTimings[currentLevel][playArea[temp].getLevel() - 1], false);
 								levelNumAreaAnim[temp].start(0, false, 2000 + Random.randomBelow(4) * 1000);
 							}
@@ -1728,7 +1728,7 @@ public final class GameScreen {
 			playArea[i].copyFrom(undoPlayArea[i]);
 			if (Resources.animationsEnabled && playArea[i].getType() == 6) {
 				levelNumAreaAnim[i].stop();
-				levelNumAreaAnim[i].setAnimation(Resources.pattern2, 0, true);
+				levelNumAreaAnim[i].setAnimation(Resources.hardObstacleLandAnimation, 0, true);
 				levelNumAreaAnim[i].start(5, false, 0L);
 			}
 			Log.trace(100, "Game", "playArea[" + i + "].type=" + playArea[i].getType());
@@ -2320,7 +2320,7 @@ public final class GameScreen {
 					}
 					mode = 12;
 					levelNumAreaAnim[hardPlaces[i]].stop();
-					levelNumAreaAnim[hardPlaces[i]].setAnimation(Resources.pattern1, 0, true);
+					levelNumAreaAnim[hardPlaces[i]].setAnimation(Resources.hardObstacleJumpAnimation, 0, true);
 					levelNumAreaAnim[hardPlaces[i]].start(0, false, 0L);
 				} else {
 					playArea[hardPlaces[i]].setType(1);
@@ -2331,7 +2331,7 @@ public final class GameScreen {
 				playArea[freePlaces[index]].setLevel(1);
 				if (Resources.animationsEnabled) {
 					levelNumAreaAnim[freePlaces[index]].stop();
-					levelNumAreaAnim[freePlaces[index]].setAnimation(Resources.pattern2, 0, true);
+					levelNumAreaAnim[freePlaces[index]].setAnimation(Resources.hardObstacleLandAnimation, 0, true);
 					levelNumAreaAnim[freePlaces[index]].start(5, false, 0L);
 				}
 				freePlaces[index] = hardPlaces[i];
@@ -2516,7 +2516,7 @@ public final class GameScreen {
 						score += 10 * objActualMove.getLevel();
 						Log.debug(100, "Game", "playerScore:" + score);
 						startLevelAnimation(position, 0);
-						Resources.frameFlags[currentLevel][playArea[position].getLevel() - 1] = true;
+						Resources.discoveredLevels[currentLevel][playArea[position].getLevel() - 1] = true;
 						Log.debug(100, "Game", "Level:" + playArea[position].getLevel());
 						Log.debug(100, "Game", "Last Level:" + Resources.levelFrames[currentLevel].length);
 						if (playArea[position].getLevel() == Resources.levelFrames[currentLevel].length - 1) {
@@ -2730,7 +2730,7 @@ public final class GameScreen {
 			case 0:
 				objActualMove.setType(2);
 				if (Random.randomBelow(4) % 4 == 0) {
-					if (Resources.frameFlags[currentLevel][2]) {
+					if (Resources.discoveredLevels[currentLevel][2]) {
 						if (Random.randomBelow(3) % 3 == 0) {
 							objActualMove.setLevel(3);
 							return;
@@ -3012,7 +3012,7 @@ public final class GameScreen {
 			}
 			Log.enter(100, "Game", "addObjectToArea()");
 			boolean added;
-			if (objActualMove.getLevel() < Resources.frameFlags[currentLevel].length) {
+			if (objActualMove.getLevel() < Resources.discoveredLevels[currentLevel].length) {
 				playArea[objActualMove.getPosition()].setType(objActualMove.getType());
 				playArea[objActualMove.getPosition()].setLevel(objActualMove.getLevel() + 1);
 				objActualMove.setLevel(objActualMove.getLevel() + 1);
@@ -3101,10 +3101,10 @@ public final class GameScreen {
 				}
 				if (animation.getFrame() == -1) {
 					mode = 0;
-					Resources.upArrowImage.setFrame(0);
+					Resources.hardObstacleSprite.setFrame(0);
 				}
 				if (animation.getFrame() < 4 && animation.getFrame() >= 0) {
-					Resources.upArrowImage.setFrame(animation.getFrame());
+					Resources.hardObstacleSprite.setFrame(animation.getFrame());
 				} else if (animation.getFrame() == 4) {
 					object.setType(1);
 					object.setLevel(-1);
@@ -3112,11 +3112,11 @@ public final class GameScreen {
 					animation.stop();
 				}
 			} else {
-				Resources.upArrowImage.setFrame(0);
+				Resources.hardObstacleSprite.setFrame(0);
 			}
-			Resources.upArrowImage.setPosition(object.getX() + (object.getWidth() - Resources.upArrowImage.getWidth() >> 1),
-					object.getY() + (object.getHeight() - Resources.upArrowImage.getHeight() >> 1));
-			Resources.upArrowImage.paint(g);
+			Resources.hardObstacleSprite.setPosition(object.getX() + (object.getWidth() - Resources.hardObstacleSprite.getWidth() >> 1),
+					object.getY() + (object.getHeight() - Resources.hardObstacleSprite.getHeight() >> 1));
+			Resources.hardObstacleSprite.paint(g);
 			return;
 		}
 		if (animation != null && Resources.animationsEnabled) {
@@ -3353,7 +3353,7 @@ public final class GameScreen {
 
 		int insertSpace = 0;
 		for (int i = 0; i < Resources.levelFrames[currentLevel].length; i++) {
-			if (Resources.frameFlags[currentLevel][i]) {
+			if (Resources.discoveredLevels[currentLevel][i]) {
 				helpObjectPlusCount.setLevel(i + 1);
 				helpObjectPlusCount.setX(iHelpPosX + insertSpace);
 				helpObjectPlusCount.setY(posY - (Resources.levelFrames[currentLevel][i].getHeight() - Resources.achvBackImage.getHeight() * 3 >> 1));

@@ -66,8 +66,8 @@ public final class Profile {
         }
         //Resources level flags
         for (int i = 0; i < 4; i++)
-            for (int j = 0; j < Resources.frameFlags[i].length; j++)
-                pFile.writeBoolean(Resources.frameFlags[i][j]);
+            for (int j = 0; j < Resources.discoveredLevels[i].length; j++)
+                pFile.writeBoolean(Resources.discoveredLevels[i][j]);
         //Game.spaceObj
         pFile.writeInt(GameScreen.helpObject.getType());
         pFile.writeInt(GameScreen.helpObject.getLevel());
@@ -169,8 +169,8 @@ public final class Profile {
         Log.info(100,"Profile","playArea OK");
         //Resources level flags
         for (int i = 0; i < 4; i++)
-            for (int j = 0; j < Resources.frameFlags[i].length; j++)
-                Resources.frameFlags[i][j] = pFile.readBoolean();
+            for (int j = 0; j < Resources.discoveredLevels[i].length; j++)
+                Resources.discoveredLevels[i][j] = pFile.readBoolean();
         Log.info(100,"Profile","aBooleanLevels OK");
         //Game.spaceObj
         GameScreen.helpObject.setType(pFile.readInt());
@@ -214,8 +214,8 @@ public final class Profile {
         Log.info(100,"Profile","[Game.objActualMove.getType()]:["+GameScreen.objActualMove.getType() +"]");
         Log.info(100,"Profile","[Game.objActualMove.getLevel()]:["+GameScreen.objActualMove.getLevel() +"]");
         for (int i = 0; i < 4; i++)
-            for (int j = 0; j < Resources.frameFlags.length; j++)
-                Log.info(100,"Profile","[Resources.aBooleanLevels["+i+"]["+j+"]]:["+Resources.frameFlags[i][j]+"]");
+            for (int j = 0; j < Resources.discoveredLevels.length; j++)
+                Log.info(100,"Profile","[Resources.aBooleanLevels["+i+"]["+j+"]]:["+Resources.discoveredLevels[i][j]+"]");
         Log.info(100,"Profile","[Game.spaceObj.getType()]:["+GameScreen.helpObject.getType() +"]");
         Log.info(100,"Profile","[Game.spaceObj.getLevel()]:["+GameScreen.helpObject.getLevel()+"]");
         Log.info(100,"Profile","[Game.spaceObj.getCount()]:["+GameScreen.helpObject.getInsertOrder()+"]");

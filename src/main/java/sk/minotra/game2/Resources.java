@@ -75,14 +75,14 @@ public final class Resources {
     public static Font statusFont = null;
     public static int[][][] levelFrameSequences = null;
     public static int[][] levelTimings = null;
-    public static int[] pattern1 = {0, 1, 1, 0, 0, 1, 0, 1, 1, 2, 3, 4};
-    public static int[] pattern2 = {5, 5, 5, 5, 3, 2, 1, 0, 1, 0, 1, 1, 0, 0, -1};
+    public static int[] hardObstacleJumpAnimation = {0, 1, 1, 0, 0, 1, 0, 1, 1, 2, 3, 4};
+    public static int[] hardObstacleLandAnimation = {5, 5, 5, 5, 3, 2, 1, 0, 1, 0, 1, 1, 0, 0, -1};
     public static int[][] extFrameSequences = null;
     public static int[] extFrameTimings = null;
     public static Sprite ozdobImage = null;
-    public static boolean[][] frameFlags = null;
+    public static boolean[][] discoveredLevels = null;
     public static Sprite[] extFrames = null;
-	public static Sprite upArrowImage = null;
+	public static Sprite hardObstacleSprite = null;
     public static Sprite[] extSprites = null;
     public static int screenWidth, screenHeight;
 
@@ -242,45 +242,45 @@ public final class Resources {
         statusArrowImage = new Sprite(new Image("/status_sipSPR.png"), 2, 1);
         selectorImage = new Image("/selector.png");
         levelFrames = new Sprite[4][];
-        frameFlags = new boolean[4][];
+        discoveredLevels = new boolean[4][];
         levelFrameSequences = new int[4][][];
         levelTimings = new int[4][];
         extFrameSequences = new int[4][];
         extFrameTimings = new int[4];
         ozdobImage = new Sprite(new Image("/lvl_ozdob_spr.png"), 3, 1);
-        frameFlags[0] = new boolean[5];
-        frameFlags[1] = new boolean[6];
-        frameFlags[2] = new boolean[6];
-        frameFlags[3] = new boolean[8];
+        discoveredLevels[0] = new boolean[5];
+        discoveredLevels[1] = new boolean[6];
+        discoveredLevels[2] = new boolean[6];
+        discoveredLevels[3] = new boolean[8];
         for (int i = 0; i < 5; i++) {
             if (i == 0) {
-                frameFlags[0][i] = true;
+                discoveredLevels[0][i] = true;
             } else {
-                frameFlags[0][i] = false;
+                discoveredLevels[0][i] = false;
             }
         }
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
-                frameFlags[1][i] = true;
+                discoveredLevels[1][i] = true;
             } else {
-                frameFlags[1][i] = false;
+                discoveredLevels[1][i] = false;
             }
         }
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
-                frameFlags[2][i] = true;
+                discoveredLevels[2][i] = true;
             } else {
-                frameFlags[2][i] = false;
+                discoveredLevels[2][i] = false;
             }
         }
-        frameFlags[3][0] = true;
-        frameFlags[3][1] = false;
-        frameFlags[3][2] = false;
-        frameFlags[3][3] = false;
-        frameFlags[3][4] = false;
-        frameFlags[3][5] = false;
-        frameFlags[3][6] = false;
-        frameFlags[3][7] = false;
+        discoveredLevels[3][0] = true;
+        discoveredLevels[3][1] = false;
+        discoveredLevels[3][2] = false;
+        discoveredLevels[3][3] = false;
+        discoveredLevels[3][4] = false;
+        discoveredLevels[3][5] = false;
+        discoveredLevels[3][6] = false;
+        discoveredLevels[3][7] = false;
         //alokacia polia statickych frameov sea
         levelFrames[0] = new Sprite[5];
         levelFrameSequences[0] = new int[5][];
@@ -331,7 +331,7 @@ public final class Resources {
         extSprites[4] = new Sprite(new Image("/ext_10.png"), 1, 1);
         extSprites[5] = new Sprite(new Image("/ext_7.png"), 1, 1);
         loadExtSprites();
-        upArrowImage = new Sprite(new Image("/ext_11_UP.png"), 4, 1);
+        hardObstacleSprite = new Sprite(new Image("/ext_11_UP.png"), 4, 1);
         tilesImage = new Sprite(new Image("/tiles.png"), 10, 4);
 
 
@@ -363,7 +363,7 @@ public final class Resources {
 
         //uvolnenie polia statickych frameov
         levelFrames = null;
-        frameFlags = null;
+        discoveredLevels = null;
         levelFrameSequences = null;
         levelTimings = null;
         extFrameSequences = null;
@@ -378,7 +378,7 @@ public final class Resources {
         extSprites[5] = null;
         extSprites = null;
         releaseExtSprites();
-		upArrowImage=null;
+		hardObstacleSprite=null;
         ozdobImage = null;
         Log.print(100, "Resources", "releaseCommonGameResources() - 4");
         tilesImage = null;

@@ -27,7 +27,7 @@ class SaveTest {
 		cell(20).setInsertOrder(3);
 		d.hand(14, 2, 3).key(RIGHT_SOFT).hand(8, 2, 2).key('5').hand(27, 2, 1).key('5');
 		String saved = state();
-		Resources.frameFlags[2][5] = true;
+		Resources.discoveredLevels[2][5] = true;
 		d.key(LEFT_SOFT);
 		for (int i = 0; i < 36; i++) {
 			put(i, 1, -1);
@@ -38,7 +38,7 @@ class SaveTest {
 		d = new Driver(false).toMainMenu(0, true).key(FIRE).key(FIRE);
 		assertTrue(MyApplication.currentScreen instanceof sk.minotra.game2.GameScreen);
 		assertEquals(saved, state());
-		assertTrue(Resources.frameFlags[2][5]);
+		assertTrue(Resources.discoveredLevels[2][5]);
 		MainObject hand = GameScreen.objActualMove;
 		assertEquals(GameLayout.hitAreas[hand.getPosition()].x, hand.getX());
 		assertEquals(GameLayout.hitAreas[hand.getPosition()].y, hand.getY());

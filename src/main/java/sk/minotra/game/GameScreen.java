@@ -278,7 +278,7 @@ public final class GameScreen {
 		if (yMove == 0) {
 			if (softKeys) {
 				Resources.drawRightMenuFrame(g);
-				Resources.drawBottomRightIcon(g, 0);
+				Resources.drawBottomRightIcon(g, Resources.okIcon);
 			}
 			if (bigText) {
 				// arrow up
@@ -3288,7 +3288,7 @@ public final class GameScreen {
 				int destX = Resources.screenWidth - Resources.iconsImage.getWidth() >> 1;
 				int destY = Resources.screenHeight - Resources.iconsImage.getHeight() >> 1;
 				Log.trace(100, "Game", "paint sprite on position [x,y]:[" + destX + "," + destY + "]");
-				Resources.drawSprite(g, Resources.iconsImage, Resources.frame0, destX, destY);
+				Resources.drawSprite(g, Resources.iconsImage, Resources.okIcon, destX, destY);
 				if (achievementCountA == 10) {
 					achievementCountB++;
 					achievementCountA = -10;
@@ -3439,10 +3439,10 @@ public final class GameScreen {
 			}
 		}
 
-		if (!Resources.soundEnabled) {
-			Resources.drawBottomRightIcon(g, Resources.frame9);
+		if (!Resources.touchScreen) {
+			Resources.drawBottomRightIcon(g, Resources.swapIcon);
 		}
-		Resources.drawBottomLeftIcon(g, Resources.frame8);
+		Resources.drawBottomLeftIcon(g, Resources.menuIcon);
 
 		if (shwHelp) {
 			paintHelpObjects(g, iHelpPosY);

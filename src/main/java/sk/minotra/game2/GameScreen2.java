@@ -63,8 +63,8 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 			g.fillRect( 0, 0, Resources.screenWidth, Resources.screenHeight );
 			Resources.menuBackgroundImage.draw(g, 0, 0 );
 			menu.draw(g);
-			Resources.drawBottomLeftIcon(g, 0);
-			Resources.drawBottomRightIcon(g, Resources.frame1);
+			Resources.drawBottomLeftIcon(g, Resources.okIcon);
+			Resources.drawBottomRightIcon(g, Resources.cancelIcon);
 			break;
 		case 4:
 			g.setColor( 0xFF0000 );
@@ -83,8 +83,8 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 				Resources.drawTiledBox(g, Resources.tabulaImage, Resources.menuOffsetX, Resources.menuOffsetY, Resources.colCount, Resources.rowCount);
 			}
 			menu.draw(g);	
-			if (!Resources.soundEnabled){
-				Resources.drawBottomLeftIcon(g, 0);				
+			if (!Resources.touchScreen){
+				Resources.drawBottomLeftIcon(g, Resources.okIcon);				
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 	}
 
 	public void pointerPressed(int x, int y) {
-		Resources.soundEnabled = true;
+		Resources.touchScreen = true;
 		if (state == 2) {
 			menu.pointerPressed(x, y);
 			return;
@@ -258,7 +258,7 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		int width = Strings.stringWidth(item.text);
 		int sx = (item.width - width) / 2;
 	
-		if (Resources.soundEnabled){
+		if (Resources.touchScreen){
 			Strings.drawString( g, item.getX() + sx, item.getY(), item.text );
 		} else {
 			Strings.drawString( g, item.getX() + sx + scroll, item.getY(), item.text );

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public final class Resources {
 
-    public static boolean soundEnabled = true;
+    public static boolean touchScreen = true;
     public static boolean ready = true;
     public static boolean animationsEnabled = true;
     public static boolean slideTransitions = true;
@@ -429,16 +429,16 @@ public final class Resources {
         extFrames = null;
     }
 
-    public static int frame0 = 0;
-    public static int frame1 = 1;
-    public static int frame2 = 2;
-    public static int frame3 = 3;
-    public static int frame4 = 4;
-    public static int frame5 = 5;
-    public static int frame6 = 6;
-    public static int frame7 = 7;
-    public static int frame8 = 8;
-    public static int frame9 = 9;
+    public static int okIcon = 0;
+    public static int cancelIcon = 1;
+    public static int backIcon = 2;
+    public static int exitIcon = 3;
+    public static int infoIcon = 4;
+    public static int musicOnIcon = 5;
+    public static int musicOffIcon = 6;
+    public static int lockIcon = 7;
+    public static int menuIcon = 8;
+    public static int swapIcon = 9;
     public static int frame10 = 10;
     // pre achievmenty
     public static int menuCols, menuRows;
@@ -544,9 +544,9 @@ public final class Resources {
 
             drawTiledBox(g, achvBackImage, buttonX, adjustedRowY + menuOffset, menuCols, menuRows);
             if (Profile.levelFlags[group][i] == true) {
-                drawSprite(g, iconsImage, 0, buttonX + buttonOffsetX, adjustedRowY + buttonOffsetY + menuOffset);
+                drawSprite(g, iconsImage, okIcon, buttonX + buttonOffsetX, adjustedRowY + buttonOffsetY + menuOffset);
             } else {
-                drawSprite(g, iconsImage, frame1, buttonX + buttonOffsetX, adjustedRowY + buttonOffsetY + menuOffset);
+                drawSprite(g, iconsImage, cancelIcon, buttonX + buttonOffsetX, adjustedRowY + buttonOffsetY + menuOffset);
             }
             adjustedRowY += backWHeight + rowGap;
         }

@@ -162,7 +162,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			break;
 		}
 		case MODE_INSTRUCTIONS:
-			if (!Resources.soundEnabled) {
+			if (!Resources.touchScreen) {
 				if (keyState.isKeyDown(50) || keyState.isKeyDown(1)
 						|| keyState.isKeyDown(116) || keyState.isKeyDown(101)) {
 					textScrollY -= TextUtil.getLineHeight() >> 1;
@@ -276,14 +276,14 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawBottomRightIcon(g, Resources.frame2);
+			Resources.drawBottomRightIcon(g, Resources.backIcon);
 			break;
 		}
 		case MODE_ABOUT:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawBottomRightIcon(g, Resources.frame2);
+			Resources.drawBottomRightIcon(g, Resources.backIcon);
 			break;
 		case MODE_MAIN_MENU: {
 			
@@ -292,39 +292,39 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			menu.draw(g);
 			
 			if (Profile.soundOn)
-				Resources.drawBottomLeftIcon(g, Resources.frame5);
+				Resources.drawBottomLeftIcon(g, Resources.musicOnIcon);
 			else
-				Resources.drawBottomLeftIcon(g, Resources.frame6);
+				Resources.drawBottomLeftIcon(g, Resources.musicOffIcon);
 			
-			Resources.drawBottomRightIcon(g, Resources.frame3);
+			Resources.drawBottomRightIcon(g, Resources.exitIcon);
 			
 			break;
 		}
 		case MODE_OPTIONS_MENU: {
 			drawBackground(g);
 			menu.draw(g);
-			Resources.drawBottomRightIcon(g, Resources.frame2);
+			Resources.drawBottomRightIcon(g, Resources.backIcon);
 			break;
 		}
 		case MODE_LEVEL_MENU:
 			drawBackground(g);
 			menu.draw(g);
-			Resources.drawBottomRightIcon(g, Resources.frame2);
-			Resources.drawBottomLeftIcon(g, Resources.frame4);
+			Resources.drawBottomRightIcon(g, Resources.backIcon);
+			Resources.drawBottomLeftIcon(g, Resources.infoIcon);
 			break;
 		case MODE_PAUSE:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawBottomLeftIcon(g, 0);
+			Resources.drawBottomLeftIcon(g, Resources.okIcon);
 			
-			Resources.drawBottomRightIcon(g, Resources.frame1);
+			Resources.drawBottomRightIcon(g, Resources.cancelIcon);
 			break;
 		case MODE_CONFIRM_RESTART:
 			drawBackground(g);
 			
 			menu.draw(g);
-			Resources.drawBottomRightIcon(g, Resources.frame2);
+			Resources.drawBottomRightIcon(g, Resources.backIcon);
 			break;
 		case MODE_LOADING_RES:
 			break;
@@ -403,7 +403,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 					// draw play button
 					Resources.playButtonImage.draw(g, startItem_PlayX + menuItem.offsetX, startItem_PlayY);
 					
-					if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.achvPlay5Image != null)
+					if (!Resources.touchScreen && Resources.screenWidth > 176 && Resources.achvPlay5Image != null)
 						Resources.achvPlay5Image.draw(g, startItem_AboutX + menuItem.offsetX, startItem_AboutY);
 					
 				} else {
@@ -422,7 +422,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 					Resources.drawTiledBox(g, Resources.achvBackImage, x + menuItem.offsetX, y, Resources.menuCols + 2, Resources.menuRows + 2);
 
 					// draw lock
-					Resources.drawSprite(g, Resources.iconsImage, Resources.frame7, x + lockX + menuItem.offsetX, y + lockY);
+					Resources.drawSprite(g, Resources.iconsImage, Resources.lockIcon, x + lockX + menuItem.offsetX, y + lockY);
 				}
 			}
 		} else if (iMode == MODE_INSTRUCTIONS || iMode == MODE_OPTIONS_MENU || iMode == MODE_ABOUT) {
@@ -450,7 +450,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 				
 				g.setClip(0, Resources.textTop, Resources.screenWidth, ((Resources.rowCount - 1) * Resources.tabulaImage.getHeight()) - TextUtil.getLineHeight() + y);
 				int lineY;
-				if (Resources.soundEnabled)
+				if (Resources.touchScreen)
 					lineY = Resources.textTop + y + tableScrollY;
 				else
 					lineY = Resources.textTop + y - textScrollY;
@@ -467,7 +467,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 				// reset clip
 				g.setClip(0, 0, Resources.screenWidth, Resources.screenHeight);
 				
-				if (Resources.soundEnabled) {
+				if (Resources.touchScreen) {
 					if (tableScrollY != 0)
 						Resources.drawSpriteFlags(g, Resources.achvArrowsImage, 0, leftArrowX, upArrowY + y, false, false);
 					if (tableScrollY != -(listHeight - tableHeight))
@@ -525,7 +525,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			int x = (menuItem.width - Strings.stringWidth(menuItem.text)) / 2;
 			int textY = (menuItem.height - Strings.getFontHeight()) >> 1;
 			
-			if (Resources.soundEnabled) {
+			if (Resources.touchScreen) {
 				shift = 0;
 			}
 			
@@ -557,7 +557,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 					int rows = TextUtil.getLineHeight() * Resources.menuLines.size() - Resources.tabulaImage.getHeight() * 3 / 2;
 		
 					if (rows > 0) {
-						if (Resources.soundEnabled) {
+						if (Resources.touchScreen) {
 							tableScrollY -= (TextUtil.getLineHeight() >> 1);
 							if (tableScrollY < -(listHeight - tableHeight)) {
 								tableScrollY = -(listHeight - tableHeight);
@@ -571,7 +571,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 					}
 				}
 			} else {
-				if (Resources.soundEnabled) {
+				if (Resources.touchScreen) {
 					tableScrollY += (TextUtil.getLineHeight() >> 1);
 					if (tableScrollY > 0) {
 						tableScrollY = 0;
@@ -1077,7 +1077,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			startItem_PlayY = Resources.menuOffsetY + Resources.tabulaImage.getHeight() * Resources.rowCount - playHeight + 10;
 		}
 		
-		if (!Resources.soundEnabled && Resources.screenWidth > 176 && Resources.achvPlay5Image != null) {
+		if (!Resources.touchScreen && Resources.screenWidth > 176 && Resources.achvPlay5Image != null) {
 			startItem_AboutX = startItem_PlayX + ((Resources.playButtonImage.getWidth() - Resources.achvPlay5Image.getWidth()) >> 1)
 					- (Resources.achvPlay5Image.getWidth() >> 1);
 			startItem_AboutY = startItem_PlayY + ((Resources.playButtonImage.getHeight() - Resources.achvPlay5Image.getHeight()) >> 1);

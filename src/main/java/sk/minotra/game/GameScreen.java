@@ -1,6 +1,5 @@
 package sk.minotra.game;
 
-import engine.app.GameApp;
 import engine.debug.Log;
 import engine.graphics.Graphics;
 import engine.graphics.Image;
@@ -379,7 +378,6 @@ public final class GameScreen {
 
 		setupLevel(level);
 
-		backuplevelNumberArea = null;
 		backuplevelNumberArea = createBackLayerImage();
 
 		lastLevelReached = false;
@@ -666,7 +664,6 @@ public final class GameScreen {
 		currentLevel = Profile.loadType;
 		setupLevel(currentLevel);
 
-		backuplevelNumberArea = null;
 		backuplevelNumberArea = createBackLayerImage();
 
 		objActualMove.setArea(GameLayout.hitAreas[7]);
@@ -2129,7 +2126,6 @@ public final class GameScreen {
 			cleanTrippleArea();
 			if (playArea[objActualMove.getPosition()].getType() == 1) {
 				if (objActualMove.getType() == 3) {
-					objActualMove.setLevel(2);
 					objActualMove.setLevel(1);
 					resetBestSolution();
 					getDiaBestSolution();
@@ -2436,9 +2432,8 @@ public final class GameScreen {
 						if (isPlayableCell(i + moveArea[j]) && playArea[i + moveArea[j]].getType() == 1
 								&& playArea[i].getLevel() <= 1 && moveDirections[i + moveArea[j]] != 10) {
 							if ((i % 6 != 0 || moveArea[j] != -1) && ((i + 1) % 6 != 0 || moveArea[j] != 1)) {
-								int iDirection = moveArea[j];
-								Log.leave(100, "Game", "move direction:" + iDirection);
-								direction = iDirection;
+								direction = moveArea[j];
+								Log.leave(100, "Game", "move direction:" + direction);
 								break;
 							}
 							Log.debug(100, "Game", "move in bad direction:" + moveArea[j]);
@@ -3629,7 +3624,7 @@ public final class GameScreen {
 					if (input.gameAction == 2 || input.keyCode == 52 || input.keyCode == 115 || input.keyCode == 83) {
 						objActualMove.moveLeft();
 						if (objActualMove.getType() == 3) {
-							((GameApp) app).onCursorMove();
+							app.onCursorMove();
 						}
 						checkTriplePreview();
 						return;
@@ -3637,7 +3632,7 @@ public final class GameScreen {
 					if (input.gameAction == 5 || input.keyCode == 54 || input.keyCode == 102 || input.keyCode == 70) {
 						objActualMove.moveRight();
 						if (objActualMove.getType() == 3) {
-							((GameApp) app).onCursorMove();
+							app.onCursorMove();
 						}
 						checkTriplePreview();
 						return;
@@ -3645,7 +3640,7 @@ public final class GameScreen {
 					if (input.keyCode == 50 || input.gameAction == 1 || input.keyCode == 101 || input.keyCode == 116) {
 						objActualMove.moveUp();
 						if (objActualMove.getType() == 3) {
-							((GameApp) app).onCursorMove();
+							app.onCursorMove();
 						}
 						checkTriplePreview();
 						return;
@@ -3653,7 +3648,7 @@ public final class GameScreen {
 					if (input.keyCode == 56 || input.gameAction == 6 || input.keyCode == 120 || input.keyCode == 98) {
 						objActualMove.moveDown();
 						if (objActualMove.getType() == 3) {
-							((GameApp) app).onCursorMove();
+							app.onCursorMove();
 						}
 						checkTriplePreview();
 						return;

@@ -89,9 +89,9 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		}
 	}
 	
-	public void activateMenuItem(int state) {
-		if (this.state == 2) {
-			Strings.language = state;
+	public void activateMenuItem(int index) {
+		if (state == 2) {
+			Strings.language = index;
 		}
 		ScreenManager.startHide( this );
 	}
@@ -101,8 +101,8 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 		switch (state) {
 		case 4:
 			menu = Menu.getInstance();
-			menu.setListener((MenuListener) this);
-			menu.setRenderer((MenuItemPainter) this);
+			menu.setListener(this);
+			menu.setRenderer(this);
 
 			menu.clear();
 			Resources.loadMenu();
@@ -140,13 +140,13 @@ public final class GameScreen2 implements Screen, MenuListener, MenuItemPainter,
 			Resources.releaseSplash();
 
 			text = Strings.getText(1);
-			textX = ((Resources.bottomY - Strings.getFontHeight()) >> 1);
-			textY = ((Resources.screenWidth - Strings.stringWidth(text)) >> 1);
+			textY = ((Resources.bottomY - Strings.getFontHeight()) >> 1);
+			textX = ((Resources.screenWidth - Strings.stringWidth(text)) >> 1);
 
 			menu.clear();
 
 			menu.addItem(new MenuItem(Strings.getText(1), 
-					textY, textX, Strings.stringWidth(text), Strings.getFontHeight()));
+					textX, textY, Strings.stringWidth(text), Strings.getFontHeight()));
 			ScreenManager.startShow( this );
 			app.repaint();
 			state = 3;

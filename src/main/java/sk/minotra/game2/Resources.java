@@ -171,12 +171,12 @@ public final class Resources {
         //nacitanie frameov plz
         for (int i = 0; i < 6; i++) {
             if (i == 2) {
-                levelFrames[1][i] = new Sprite(new Image(new StringBuffer().append("/plz").append(i + 1).append(".png").toString()), 5, 1);
+                levelFrames[1][i] = new Sprite(new Image("/plz" + (i + 1) + ".png"), 5, 1);
             } else {
                 if (i == 5) {
                     levelFrames[1][i] = new Sprite(new Image("/plzM.png"), 3, 1);
                 } else {
-                    levelFrames[1][i] = new Sprite(new Image(new StringBuffer().append("/plz").append(i + 1).append(".png").toString()), 3, 1);
+                    levelFrames[1][i] = new Sprite(new Image("/plz" + (i + 1) + ".png"), 3, 1);
                 }
             }
         }
@@ -196,18 +196,18 @@ public final class Resources {
         //nacitanie frameov vtak
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
-                levelFrames[2][i] = new Sprite(new Image(new StringBuffer().append("/vtak").append(i + 1).append(".png").toString()), 5, 1);
+                levelFrames[2][i] = new Sprite(new Image("/vtak" + (i + 1) + ".png"), 5, 1);
             } else {
                 if (i == 2) {
-                    levelFrames[2][i] = new Sprite(new Image(new StringBuffer().append("/vtak").append(i + 1).append(".png").toString()), 2, 1);
+                    levelFrames[2][i] = new Sprite(new Image("/vtak" + (i + 1) + ".png"), 2, 1);
                 } else {
                     if (i == 4) {
-                        levelFrames[2][i] = new Sprite(new Image(new StringBuffer().append("/vtak").append(i + 1).append(".png").toString()), 4, 1);
+                        levelFrames[2][i] = new Sprite(new Image("/vtak" + (i + 1) + ".png"), 4, 1);
                     } else {
                         if (i == 5) {
                             levelFrames[2][i] = new Sprite(new Image("/vtakM.png"), 3, 1);
                         } else {
-                            levelFrames[2][i] = new Sprite(new Image(new StringBuffer().append("/vtak").append(i + 1).append(".png").toString()), 3, 1);
+                            levelFrames[2][i] = new Sprite(new Image("/vtak" + (i + 1) + ".png"), 3, 1);
                         }
                     }
                 }
@@ -225,9 +225,9 @@ public final class Resources {
         //nacitanie spritov ext_1 az ext_4
         for (int i = 0; i < 4; i++) {
             if (i == 3) {
-                extFrames[3] = new Sprite(new Image(new StringBuffer().append("/ext_").append(4).append(".png").toString()), 2, 1);
+                extFrames[3] = new Sprite(new Image("/ext_4.png"), 2, 1);
             } else {
-                extFrames[i] = new Sprite(new Image(new StringBuffer().append("/ext_").append(i + 1).append(".png").toString()), 3, 1);
+                extFrames[i] = new Sprite(new Image("/ext_" + (i + 1) + ".png"), 3, 1);
             }
         }
         extFrames[4] = new Sprite(new Image("/ext_10.png"), 1, 1);
@@ -293,11 +293,11 @@ public final class Resources {
         //nacitanie frameov sea
         for (int i = 0; i < 5; i++) {
             if (i == 3) {
-                levelFrames[0][i] = new Sprite(new Image(new StringBuffer().append("/sea").append(i + 2).append(".png").toString()), 5, 1);
+                levelFrames[0][i] = new Sprite(new Image("/sea" + (i + 2) + ".png"), 5, 1);
             } else if (i == 4) {
                 levelFrames[0][i] = new Sprite(new Image("/seaM.png"), 3, 1);
             } else {
-                levelFrames[0][i] = new Sprite(new Image(new StringBuffer().append("/sea").append(i + 1).append(".png").toString()), 3, 1);
+                levelFrames[0][i] = new Sprite(new Image("/sea" + (i + 1) + ".png"), 3, 1);
             }
         }
         loadLevel2Sprites();
@@ -350,7 +350,7 @@ public final class Resources {
 
         Log.enter(100, "ScreenGame", "releaseLevel1Game()");
         for (int i = 0; i < 5; i++) {
-            Log.print(100, "Resources", new StringBuffer().append("releaseCommonGameResources():").append(i).toString());
+            Log.print(100, "Resources", "releaseCommonGameResources():" + i);
             levelFrames[0][i] = null;
         }
         levelFrames[0] = null;
@@ -524,7 +524,7 @@ public final class Resources {
         int adjustedRowY = rowStartY;
         int backWHeight = menuRows * achvBackImage.getFrameHeight();
         for (int j = 0; j < lineTexts.size(); j++) {
-            Log.print(100, "ScreenMenu", new StringBuffer().append("size of multipliline:").append((String) lineTexts.elementAt(j)).toString());
+            Log.print(100, "ScreenMenu", "size of multipliline:" + lineTexts.elementAt(j));
         }
 
         for (int i = 0; i < 4; i++) {
@@ -553,8 +553,7 @@ public final class Resources {
     }
 
     public static void wrapMenuText(String str, int width) {
-        String wrapped = str;
-        menuLines = TextUtil.wrap(wrapped, width);
+        menuLines = TextUtil.wrap(str, width);
     }
 
     public static void layoutMenuText() {

@@ -124,7 +124,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 	}
 
 	public final void onStart() {
-		((BaseApplication)app).repaint();
+		app.repaint();
 	}
 
 	public final void onFinish() {
@@ -155,7 +155,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			
 			MyApplication.loading = false;
 
-			((BaseApplication)app).repaint();
+			app.repaint();
 			
 			iMode = MODE_MAIN_MENU;
 			Log.leave(0, "ScreenMenu", "updateModeLoadingRes()");
@@ -218,14 +218,14 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 				}
 			}
 			
-			((BaseApplication)app).repaint();
+			app.repaint();
 			break;
 		default:
 			break;
 		}
 		if (ScreenManager.state != 0 || menu.isAnimating()) {
 			ScreenManager.update();
-			((BaseApplication)app).repaint();
+			app.repaint();
 		}
 	}
 
@@ -665,7 +665,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			break;
 		}
 		
-		((BaseApplication)app).repaint();
+		app.repaint();
 	}
 
 	public final void activateMenuItem(int itemIndex) {
@@ -729,7 +729,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			Log.enter(100, "ScreenMenu", "activateOptionsMenuItem("
 					+ itemIndex + ")");
 
-			((BaseApplication)app).repaint();
+			app.repaint();
 			Log.leave(100, "ScreenMenu", "activateOptionsMenuItem()");
 			break;
 		}
@@ -857,7 +857,7 @@ public final class ScreenMenu implements Screen, MenuListener, MenuItemPainter, 
 			break;
 		}
 		
-		((BaseApplication)app).repaint();
+		app.repaint();
 	}
 	
 	private boolean pressedPlay(int x, int y) {

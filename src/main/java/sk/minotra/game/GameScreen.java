@@ -46,8 +46,8 @@ public final class GameScreen {
 	private static boolean playGroundReady = false;
 	private static Rect[][] arrGameBckg;
 	private static int[][] tileFrames;
-	private static int[][] new_type;
-	private static boolean[][] newPlace;
+	private static int[][] borderFrames;
+	private static boolean[][] hasBorder;
 	private static int[][] tileMirror;
 	private int tripleShakeOffset = 0;
 	private int tripleShakeStep = 0;
@@ -89,8 +89,8 @@ public final class GameScreen {
 	public static int stepX;
 	public static int stepY;
 	public static boolean bShiftObjToTriple;
-	private static boolean bOstacleAnimation;
-	private static boolean bOstacleAnimation2;
+	private static boolean bObstacleAnimationA;
+	private static boolean bObstacleAnimationB;
 	private static int lastObstacle;
 	private static int objObstaclePosA;
 	private static int objObstaclePosB;
@@ -110,7 +110,7 @@ public final class GameScreen {
 	private static int[] level4Positions = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20,
 			21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
 	private static boolean simulating = false;
-	private static String itemState;
+	private static String movesText;
 	public static int moveCount;
 	private static int blinkCount;
 	private static boolean shwHelp = false;
@@ -138,16 +138,16 @@ public final class GameScreen {
 	private static int achievementCountB = 0;
 	private int[][] startPositions;
 	private MyApplication app;
-	private static Image backuplevelNumberArea = null;
+	private static Image backLayerImage = null;
 	private static int backUpoffsetY;
 	public static int offsetY;
 	private static int slideOffset;
 	private static boolean bShakeMode;
 	private int fDamping = 2;
-	private int iPomocna = 0;
-	private int iPrekozka = 0;
-	private int iPrekozka2 = 0;
-	private int iPomocna2 = 0;
+	private int tileParity = 0;
+	private int rowParity = 0;
+	private int outsideRowParity = 0;
+	private int outsideTileParity = 0;
 	private int bestType;
 	private int bestLevel;
 	private int iCounter = 0;
@@ -378,7 +378,7 @@ public final class GameScreen {
 
 		setupLevel(level);
 
-		backuplevelNumberArea = createBackLayerImage();
+		backLayerImage = createBackLayerImage();
 
 		lastLevelReached = false;
 		maxLevelReached = false;
@@ -664,7 +664,7 @@ public final class GameScreen {
 		currentLevel = Profile.loadType;
 		setupLevel(currentLevel);
 
-		backuplevelNumberArea = createBackLayerImage();
+		backLayerImage = createBackLayerImage();
 
 		objActualMove.setArea(GameLayout.hitAreas[7]);
 		mode = iNextMode = 0;
@@ -703,7 +703,7 @@ public final class GameScreen {
 		GameLayout.backHeight = Resources.statusArrowImage.getHeight() + 10;
 		GameLayout.backWidth = Resources.statusArrowImage.getWidth() + 10 + 10 + 5 + Resources.statusFont.stringWidth("10/10");
 
-		itemState = moveCount + "/10";
+		movesText = moveCount + "/10";
 
 		helpObject.setWidth(stepX);
 		helpObject.setHeight(stepY);
@@ -1045,13 +1045,13 @@ public final class GameScreen {
 	private static void markBorder(int i, int startPositionCheck, int endPositionCheck) {
 		if (i >= startPositionCheck && i < endPositionCheck) {
 			if (i == startPositionCheck) {
-				new_type[i / counterW][i % counterW] = 0;
+				borderFrames[i / counterW][i % counterW] = 0;
 			} else if (i == endPositionCheck - 1) {
-				new_type[i / counterW][i % counterW] = 2;
+				borderFrames[i / counterW][i % counterW] = 2;
 			} else {
-				new_type[i / counterW][i % counterW] = 1;
+				borderFrames[i / counterW][i % counterW] = 1;
 			}
-			newPlace[i / counterW][i % counterW] = true;
+			hasBorder[i / counterW][i % counterW] = true;
 		}
 	}
 
@@ -1122,97 +1122,97 @@ public final class GameScreen {
 			for (int j = 0; j < counterW; j++) {
 				tileMirror[i][j] = 0;
 				tileFrames[i][j] = 0;
-				newPlace[i][j] = false;
+				hasBorder[i][j] = false;
 			}
 		}
 
 		Log.leave(100, "Game", "cleanPlayGround()");
 	}
 
-	private void setPlaceType(int sirka, int vyska) {
+	private void setPlaceType(int row, int col) {
 		switch (currentLevel) {
 			case 0:
-				if (tileFrames[sirka][vyska] == 0) {
-					tileFrames[sirka][vyska] = 13;
+				if (tileFrames[row][col] == 0) {
+					tileFrames[row][col] = 13;
 				}
-				if (tileFrames[sirka][vyska] == -1) {
-					tileFrames[sirka][vyska] = 20;
+				if (tileFrames[row][col] == -1) {
+					tileFrames[row][col] = 20;
 				}
-				if (tileFrames[sirka][vyska] == 1) {
-					tileFrames[sirka][vyska] = 24;
+				if (tileFrames[row][col] == 1) {
+					tileFrames[row][col] = 24;
 					return;
 				}
 				break;
 			case 1:
-				if (tileFrames[sirka][vyska] == 1) {
-					tileFrames[sirka][vyska] = 12;
+				if (tileFrames[row][col] == 1) {
+					tileFrames[row][col] = 12;
 				}
-				if (tileFrames[sirka][vyska] == 0) {
+				if (tileFrames[row][col] == 0) {
 					// checkerboard: each row starts with the opposite tile
-					if (vyska == 0) {
-						if (iPrekozka == 0) {
-							iPrekozka++;
+					if (col == 0) {
+						if (rowParity == 0) {
+							rowParity++;
 						} else {
-							iPrekozka = 0;
+							rowParity = 0;
 						}
-						iPomocna = iPrekozka;
+						tileParity = rowParity;
 					}
-					if (iPomocna == 0) {
-						tileFrames[sirka][vyska] = 0;
-						iPomocna++;
+					if (tileParity == 0) {
+						tileFrames[row][col] = 0;
+						tileParity++;
 						return;
 					}
-					tileFrames[sirka][vyska] = 1;
-					iPomocna = 0;
+					tileFrames[row][col] = 1;
+					tileParity = 0;
 					return;
 				}
 				break;
 			case 2:
-				if (tileFrames[sirka][vyska] == 0) {
-					if (vyska == 0) {
-						if (iPrekozka == 0) {
-							iPrekozka++;
+				if (tileFrames[row][col] == 0) {
+					if (col == 0) {
+						if (rowParity == 0) {
+							rowParity++;
 						} else {
-							iPrekozka = 0;
+							rowParity = 0;
 						}
-						iPomocna = iPrekozka;
+						tileParity = rowParity;
 					}
-					if (iPomocna == 0) {
-						tileFrames[sirka][vyska] = 25;
-						iPomocna++;
+					if (tileParity == 0) {
+						tileFrames[row][col] = 25;
+						tileParity++;
 					} else {
-						tileFrames[sirka][vyska] = 26;
-						iPomocna = 0;
+						tileFrames[row][col] = 26;
+						tileParity = 0;
 					}
 				}
-				if (tileFrames[sirka][vyska] == -1) {
-					if (vyska == counterW - 6 >> 1) {
-						if (iPrekozka2 == 0) {
-							iPrekozka2++;
+				if (tileFrames[row][col] == -1) {
+					if (col == counterW - 6 >> 1) {
+						if (outsideRowParity == 0) {
+							outsideRowParity++;
 						} else {
-							iPrekozka2 = 0;
+							outsideRowParity = 0;
 						}
-						iPomocna2 = iPrekozka2;
+						outsideTileParity = outsideRowParity;
 					}
-					if (iPomocna2 == 0) {
-						tileFrames[sirka][vyska] = 28;
-						iPomocna2++;
+					if (outsideTileParity == 0) {
+						tileFrames[row][col] = 28;
+						outsideTileParity++;
 					} else {
-						tileFrames[sirka][vyska] = 29;
-						iPomocna2 = 0;
+						tileFrames[row][col] = 29;
+						outsideTileParity = 0;
 					}
 				}
-				if (tileFrames[sirka][vyska] == 1) {
-					tileFrames[sirka][vyska] = 27;
+				if (tileFrames[row][col] == 1) {
+					tileFrames[row][col] = 27;
 					return;
 				}
 				break;
 			case 3:
-				if (tileFrames[sirka][vyska] == 0) {
-					tileFrames[sirka][vyska] = 30;
+				if (tileFrames[row][col] == 0) {
+					tileFrames[row][col] = 30;
 				}
-				if (tileFrames[sirka][vyska] == 1) {
-					tileFrames[sirka][vyska] = 33;
+				if (tileFrames[row][col] == 1) {
+					tileFrames[row][col] = 33;
 				}
 				break;
 			default:
@@ -1351,8 +1351,8 @@ public final class GameScreen {
 
 		arrGameBckg = new Rect[counterH][counterW];
 		tileFrames = new int[counterH][counterW];
-		new_type = new int[counterH][counterW];
-		newPlace = new boolean[counterH][counterW];
+		borderFrames = new int[counterH][counterW];
+		hasBorder = new boolean[counterH][counterW];
 		Log.debug(100, "Game", "counterH:" + counterH + " counterW:" + counterW + " startPosition:" + startPosition);
 
 		for (row = 0; row < counterH; row++) {
@@ -1366,7 +1366,7 @@ public final class GameScreen {
 					tileFrames[row][col] = 34;
 				}
 
-				newPlace[row][col] = false;
+				hasBorder[row][col] = false;
 			}
 		}
 
@@ -1542,7 +1542,7 @@ public final class GameScreen {
 		}
 	}
 
-	private void copyObstacleAnimation() {
+	private void copyObstacleAnimationA() {
 		for (int i = 0; i < obstaclePositionsA.length; i++) {
 			if (obstacles[i] != -1) {
 				Log.trace(100, "Game", "copy obstacle animation from: " + i);
@@ -1552,7 +1552,7 @@ public final class GameScreen {
 		}
 	}
 
-	private void copyObstacleAnimation2() {
+	private void copyObstacleAnimationB() {
 		for (int i = 0; i < obstaclePositionsB.length; i++) {
 			if (obstacles[i] != -1) {
 				obstaclePositionsB[obstacles[i]] = -2;
@@ -1605,16 +1605,16 @@ public final class GameScreen {
 						MyApplication.sound.play(SoundEvents.OBSTACLE_MERGE, 1);
 					}
 				} else if (Resources.animationsEnabled) {
-					if (!bOstacleAnimation) {
+					if (!bObstacleAnimationA) {
 						Log.debug(100, "Game", "start animation");
 						objObstaclePosA = lastObstacle;
-						copyObstacleAnimation();
-						bOstacleAnimation = true;
+						copyObstacleAnimationA();
+						bObstacleAnimationA = true;
 					} else {
 						Log.debug(100, "Game", "start second animation");
 						objObstaclePosB = lastObstacle;
-						copyObstacleAnimation2();
-						bOstacleAnimation2 = true;
+						copyObstacleAnimationB();
+						bObstacleAnimationB = true;
 					}
 				} else {
 					playArea[lastObstacle].setLevel(2);
@@ -1660,16 +1660,16 @@ public final class GameScreen {
 					MyApplication.sound.play(SoundEvents.OBSTACLE_MERGE, 1);
 				}
 			} else if (Resources.animationsEnabled) {
-				if (!bOstacleAnimation) {
+				if (!bObstacleAnimationA) {
 					Log.debug(100, "Game", "start animation");
 					objObstaclePosA = lastObstacle;
-					copyObstacleAnimation();
-					bOstacleAnimation = true;
+					copyObstacleAnimationA();
+					bObstacleAnimationA = true;
 				} else {
 					Log.debug(100, "Game", "start second animation");
 					objObstaclePosB = lastObstacle;
-					copyObstacleAnimation2();
-					bOstacleAnimation2 = true;
+					copyObstacleAnimationB();
+					bObstacleAnimationB = true;
 				}
 			} else {
 				playArea[lastObstacle].setType(5);
@@ -1686,7 +1686,7 @@ public final class GameScreen {
 				}
 			}
 		}
-		if (!Resources.animationsEnabled || !bOstacleAnimation && !bOstacleAnimation2) {
+		if (!Resources.animationsEnabled || !bObstacleAnimationA && !bObstacleAnimationB) {
 			cleanObstacleChain(lastObstacle);
 		}
 		if (playArea[objActualMove.getPosition()].getLevel() >= 2 && playArea[objActualMove.getPosition()].getType() == 5) {
@@ -1781,7 +1781,7 @@ public final class GameScreen {
 			}
 			helpObjAnimation.update();
 
-			if (bOstacleAnimation) {
+			if (bObstacleAnimationA) {
 				boolean execAni = true;
 				for (int i = 0; i < 36; i++) {
 					int x0 = playArea[objObstaclePosA].getX();
@@ -1825,11 +1825,11 @@ public final class GameScreen {
 						trippleFunction(0);
 					}
 					restoreTempObject();
-					bOstacleAnimation = false;
+					bObstacleAnimationA = false;
 				}
 			}
 
-			if (bOstacleAnimation2) {
+			if (bObstacleAnimationB) {
 				boolean execAni = true;
 				for (int i = 0; i < 36; i++) {
 					int x0 = playArea[objObstaclePosB].getX();
@@ -1872,7 +1872,7 @@ public final class GameScreen {
 						trippleFunction(0);
 					}
 					restoreTempObject();
-					bOstacleAnimation2 = false;
+					bObstacleAnimationB = false;
 				}
 			}
 		}
@@ -2271,7 +2271,7 @@ public final class GameScreen {
 				placeNewObject(objActualMove.getPosition());
 				if (moveCount < 10) {
 					moveCount++;
-					itemState = Integer.toString(moveCount) + "/10";
+					movesText = Integer.toString(moveCount) + "/10";
 					if (moveCount == 10 && Profile.soundOn) {
 						MyApplication.sound.play(SoundEvents.UNDO_READY, 1);
 					}
@@ -3029,7 +3029,7 @@ public final class GameScreen {
 	private void moveBack() {
 		Log.enter(100, "GAME", "moveBack()");
 		moveCount = 0;
-		itemState = Integer.toString(moveCount) + "/10";
+		movesText = Integer.toString(moveCount) + "/10";
 		blinkCount = 0;
 		restoreUndoPlayArea();
 		restoreUndoObject();
@@ -3373,7 +3373,7 @@ public final class GameScreen {
 		if (!playGroundReady) {
 			return;
 		}
-		backuplevelNumberArea.paint(g, 0, 0);
+		backLayerImage.paint(g, 0, 0);
 		Resources.coinImage.paint(g, iButtonCurrentX, iButtonCurrentY);
 		Resources.statusFont.drawString(g, scorePosX, scorePosY, Integer.toString(score));
 
@@ -3389,7 +3389,7 @@ public final class GameScreen {
 		} else {
 			Resources.drawSprite(g, Resources.statusArrowImage, 1, movesPosX, movesPosY);
 		}
-		Resources.statusFont.drawString(g, numberOfMovesX, numberOfMovesY, itemState);
+		Resources.statusFont.drawString(g, numberOfMovesX, numberOfMovesY, movesText);
 
 		Resources.fenceImage.paint(g, frameX - 3, frameY);
 
@@ -3491,8 +3491,8 @@ public final class GameScreen {
 					setMode(tileMirror[i][j]);
 					Resources.tilesImage.paint(gg);
 				}
-				if (newPlace[i][j] && Resources.screenWidth > 128) {
-					Resources.ozdobImage.setFrame(new_type[i][j]);
+				if (hasBorder[i][j] && Resources.screenWidth > 128) {
+					Resources.ozdobImage.setFrame(borderFrames[i][j]);
 					if (Resources.screenWidth <= 176) {
 						if (i == counterH - 1) {
 							Resources.ozdobImage.setPosition(arrGameBckg[i][j].x - (arrGameBckg[i][j].width >> 1), arrGameBckg[i][j].y - (arrGameBckg[i][j].height >> 2));
@@ -3609,7 +3609,7 @@ public final class GameScreen {
 						return;
 					}
 					if (input.gameAction == 8 || input.keyCode == 53 || input.keyCode == 100 || input.keyCode == 103) {
-						if (Resources.animationsEnabled && (bOstacleAnimation || bOstacleAnimation2 || moveActualFlag)) {
+						if (Resources.animationsEnabled && (bObstacleAnimationA || bObstacleAnimationB || moveActualFlag)) {
 							return;
 						}
 						if (mode == 12) {
@@ -3712,7 +3712,7 @@ public final class GameScreen {
 				checkTriplePreview();
 				Profile.tutorials[mode] = true;
 				moveCount = 10;
-				itemState = Integer.toString(moveCount) + "/10";
+				movesText = Integer.toString(moveCount) + "/10";
 				mode = 0;
 				return;
 			case 10:
